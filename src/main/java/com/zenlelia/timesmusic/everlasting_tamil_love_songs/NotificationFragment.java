@@ -107,7 +107,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
                         {
                             strSongdata[i] = CommonMethods.getNotificationSongDetails(MainActivity.cContext, data[i][Constants.NOTI_ITEM_ID]);
                             if (strSongdata[i] == null && Utilities.isNetworkAvailable(MainActivity.cContext)) {
-                                arrItemRecord = parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GTLA&m::p3=" + data[i][Constants.NOTI_ITEM_ID], MainActivity.cContext);
+                                arrItemRecord = parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GTLA&m::p3=" + data[i][Constants.NOTI_ITEM_ID], MainActivity.cContext);
                                 if (arrItemRecord != null) {
                                     strSongdata[i] = parser.saveNotiData(arrItemRecord, "banner", MainActivity.cContext)[0];
                                 }
@@ -117,7 +117,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
                             strSongdata[i] = null;
                             strSongdata[i] = CommonMethods.getNotificationAlbumDetails(MainActivity.cContext, data[i][Constants.NOTI_ITEM_ID]);
                             if (strSongdata[i] == null && Utilities.isNetworkAvailable(MainActivity.cContext)) {
-                                ArrayList<String[][]> arrAlbumSongs = parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GADETS&m::p3=" + data[i][Constants.NOTI_ITEM_ID], MainActivity.cContext);
+                                ArrayList<String[][]> arrAlbumSongs = parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GADETS&m::p3=" + data[i][Constants.NOTI_ITEM_ID], MainActivity.cContext);
                                 if (arrAlbumSongs != null) {
                                     strSongdata[i] = parser.saveAlbum(arrAlbumSongs, MainActivity.cContext)[0];
                                 }

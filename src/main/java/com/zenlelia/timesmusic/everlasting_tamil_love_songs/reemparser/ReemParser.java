@@ -67,7 +67,7 @@ public class ReemParser {
 			return null;
 		}
 		String serverTime = getTimeFromServer(
-				"http://203.0.113.10:8080/Gateway/GatewayServlet?gettoken=gettoken", context);
+				Constants.strGatewayUrl + "?gettoken=gettoken", context);
 		if (serverTime != null && !serverTime.equals("tokeninvalid")) {
 			System.out.println(reemConstants);
 			String s = createRequest(reemConstants, serverTime);
@@ -816,17 +816,17 @@ public class ReemParser {
 	public String[][] getListItems(String astrListTitle, String programId, Context context) {
 		String strURL = "";
 		if (astrListTitle.equalsIgnoreCase("song")) {
-			strURL = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GPT&m::p3="
+			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GPT&m::p3="
 					+ programId;
 		} else if (astrListTitle.equalsIgnoreCase("album")) {
-			strURL = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GPAL&m::p3="
+			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GPAL&m::p3="
 					+ programId;
 		} else if (astrListTitle.equalsIgnoreCase("artist")) {
-			strURL = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GPAR&m::p3="
+			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GPAR&m::p3="
 					+ programId;
 		}
 		else if (astrListTitle.equalsIgnoreCase("wallpaper")) {
-			strURL = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GWALL&m::p3=6"
+			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GWALL&m::p3=6"
 					+ programId;
 		}
 		ArrayList<String[][]> arrProgramListItem = getPlainRecord(strURL,

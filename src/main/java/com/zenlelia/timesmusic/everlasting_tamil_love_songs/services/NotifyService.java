@@ -66,7 +66,7 @@ public class NotifyService extends Service {
 				Log.e("In boot completed", "In boot completed");
 				ReemParser reemParser = new ReemParser();
 				ArrayList<String[][]> arrNotificationRecord = reemParser.getPlainRecord(
-								"http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=NOTF1&m::p1="
+								Constants.strGatewayUrl + "?RS=BRTimes&RId=NOTF1&m::p1="
 										+ IMEI
 										+ "&m::p4="
 										+ CommonMethods
@@ -84,7 +84,7 @@ public class NotifyService extends Service {
 
 								ArrayList<String[][]> arrItemRecord = reemParser
 										.getPlainRecord(
-												"http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GTLA&m::p3="
+												Constants.strGatewayUrl + "?RS=BRTimes&RId=GTLA&m::p3="
 														+ strNotiData[i][Constants.NOTI_ITEM_ID],
 												getBaseContext());
 								strSongDetails = reemParser.saveNotiData(

@@ -605,7 +605,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             if (Utilities.isNetworkAvailable(context)) {
 
                 operatorName = "CRBT_" + operatorName;
-                strBannersongsUri = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=CRBT1&m::p3=" + operatorName + "&m::p4=" + trackid + "&m::p5=" + Constants.appid;
+                strBannersongsUri = Constants.strGatewayUrl + "?RS=BRTimes&RId=CRBT1&m::p3=" + operatorName + "&m::p4=" + trackid + "&m::p5=" + Constants.appid;
 
                 parser = new ReemParser();
                 ArrayList<String[][]> arrResultData = parser.getPlainRecord(strBannersongsUri, context);

@@ -246,7 +246,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 				{
 					return;
 				}
-				ArrayList<String [][]> arrItemRecord =parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3="+intent.getStringExtra("grid"),context);
+				ArrayList<String [][]> arrItemRecord =parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3="+intent.getStringExtra("grid"),context);
 				String [][] strSongDetails = parser.saveSongs(arrItemRecord, "banner", context);
 				if(strSongDetails != null)
 				{

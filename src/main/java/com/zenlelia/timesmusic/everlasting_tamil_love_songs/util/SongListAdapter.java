@@ -528,7 +528,7 @@ public class SongListAdapter extends BaseAdapter {
 
                 operatorName = "CRBT" + "_" + operatorName;
 
-                strBannersongsUri = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=CRBT1&m::p3=" + operatorName + "&m::p4=" + trackid + "&m::p5=" + Constants.appid;
+                strBannersongsUri = Constants.strGatewayUrl + "?RS=BRTimes&RId=CRBT1&m::p3=" + operatorName + "&m::p4=" + trackid + "&m::p5=" + Constants.appid;
 
                 parser = new ReemParser();
 

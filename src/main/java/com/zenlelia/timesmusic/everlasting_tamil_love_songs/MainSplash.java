@@ -1,0 +1,63 @@
+package com.zenlelia.timesmusic.everlasting_tamil_love_songs;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.reemparser.HTTPConnector;
+
+import org.json.JSONArray;
+
+// The launcher: fetches the program list from the content server, hands it to
+// ProgramListBroadcastReceiver and opens the hub
+public class MainSplash extends Activity {
+	public static Context context;
+	public static JSONArray AdditionalArray;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_splash);
+		context = this;
+		setAppSettings(this);
+		if (DownloadSongsAndImages.iPLBRReg == 0) {
+			DownloadSongsAndImages.iPLBRReg = 1;
+			getApplicationContext().registerReceiver(new ImageDownloadReceiver(), new IntentFilter("DOWNLOAD_IMAGE_top_ganesh_songs"));
+		}
+		new Thread(new Runnable() {
+			public void run() {
+				String strResponse = new HTTPConnector(getApplicationContext()).getResponse(Constants.strProgramListUrl);
+				Intent intent = new Intent(getApplicationContext(), ProgramListBroadcastReceiver.class);
+				intent.putExtra("action1", "com.sonymusic.sonyjive.ProgramListDownloadComplete");
+				intent.putExtra("returnResponse", strResponse.length() > 0 ? strResponse : "failed");
+				sendBroadcast(intent);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						startActivity(new Intent(MainSplash.this, SplashActivity.class));
+					}
+				});
+			}
+		}).start();
+	}
+
+	public static void setAppSettings(Context context) {
+		if (Constants.sharedPreferences == null)
+			Constants.sharedPreferences = context.getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE);
+		Constants.ApplicationCachePath = context.getCacheDir().getPath();
+		Constants.fortumoSongPath = Environment.getExternalStorageDirectory() + "/Download/" + Constants.appName + "/";
+	}
+
+	// Fetches the thumbnails and wallpapers that ReemParser asks for
+	static class ImageDownloadReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String[] strPassedFileName = intent.getStringArrayExtra("strPassedFileName");
+			new DownloadSongsAndImages(context, true, strPassedFileName[0].trim(), strPassedFileName[1].equals("wallpaper")
+					? DownloadSongsAndImages.ACTION_GET_WALLPAPER : DownloadSongsAndImages.ACTION_GET_THUMBNAIL, "", "", "", "", 0);
+		}
+	}
+}

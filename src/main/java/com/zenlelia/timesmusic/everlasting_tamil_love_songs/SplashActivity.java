@@ -1,0 +1,47 @@
+package com.zenlelia.timesmusic.everlasting_tamil_love_songs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+
+// The hub from which the songs, the wallpapers and the privacy policy open
+public class SplashActivity extends Activity {
+	public static Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		setContentView(R.layout.activity_splash);
+		openOnClick(R.id.btnSongs, new Intent(this, MainActivity.class));
+		openOnClick(R.id.btnWallpapers, new Intent(this, Wallpaper_Gallery.class));
+		openOnClick(R.id.btnPrivacyPolicy, new Intent(this, PrivacyPolicy.class)
+				.putExtra("MENUURL", Constants.strBaseUrl + "privacy_policy.html")
+				.putExtra("MENUNAME", getString(R.string.menu_privacy_policy)));
+	}
+
+	private void openOnClick(int iButtonId, final Intent intent) {
+		findViewById(iButtonId).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(intent);
+			}
+		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, LoadExitInter_Ad.class));
+	}
+
+	public static void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
+		adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+		adView.setNativeAd(nativeAppInstallAd);
+	}
+}
