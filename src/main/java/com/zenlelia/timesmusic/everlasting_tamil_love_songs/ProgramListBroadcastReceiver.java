@@ -115,11 +115,15 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver{
 								st.setFromDiscoverApi(false);
 								st.setFromLangApi(false);
 								st.setImage_uri(prgListItem.optString("image_uri"));
+								st.setPanelImage_uri(prgListItem.optString("image_uri"));
+								st.setYouTube_uri(prgListItem.optString("youtube_uri"));
+								st.setSeqNo(prgListItem.optString("sequence_no"));
 								st.setInPlayerQ(false);
 								st.setIs_favourite(false);
 								st.setItemId(prgListItem.optString("item_id"));
 								if(!category.equalsIgnoreCase("top20") && !category.equalsIgnoreCase("albumSongs")){
 									dbh.getProgrammedListTabaleDao();
+									st.setProgrammedListTable(prgListItem.optString("programmed_list_id"));
 								}
 								if(category.equalsIgnoreCase("albumSongs")){
 									AlbumTable pt = new AlbumTable();

@@ -516,9 +516,9 @@ public class ReemParser {
 					} else {
 						GenericRawResults<String[]> rawResults = dp
 								.queryRaw("select _id from SongTable where programmed_list_id = '"
-										+ strRecords[j][Constants.PROGRAMID]
+										+ getValueofRecord(strRecords, "programid")
 										+ "' and trackId = "
-										+ strRecords[j][Constants.TRACK_ID]);
+										+ getValueofRecord(strRecords, "trackid"));
 						List<String[]> results = rawResults.getResults();
 						if (results.size() != 0) {
 							song_list = dp.queryForEq("_id", results.get(0)[0]);
@@ -556,16 +556,16 @@ public class ReemParser {
 					}
 					pt.setInPlayerQ(false);
 					pt.setIs_favourite(false);
-					pt.setSongTitle(strRecords[j][Constants.SONG_TITILE]);
+					pt.setSongTitle(getValueofRecord(strRecords, "displaytitle"));
 					pt.setAlpha(false);
 					pt.setFromAlbumDetailsApi(false);
 					pt.setFromDiscoverApi(false);
 					pt.setFromLangApi(false);
-					pt.setSongTitle(strRecords[j][Constants.PROGRAMID]);
-					pt.setSongTitle(strRecords[j][Constants.PROMOTIONAL_TITLE]);
+					pt.setProgrammedListTable(getValueofRecord(strRecords, "programid"));
+					pt.setPromotionalTitle(getValueofRecord(strRecords, "promotitle"));
 					pt.setServiceId(Constants.fortumoserviceId);
 					pt.setInAppSecretId(Constants.fortumoinAppSecret);
-					pt.setSongTitle(strRecords[j][Constants.SEQUENCE_NO]);
+					pt.setSeqNo(getValueofRecord(strRecords, "sequenceNo"));
 
 					if (strCategory.equalsIgnoreCase("album")) {
 						AlbumTable albumTable = new AlbumTable();
@@ -586,10 +586,10 @@ public class ReemParser {
 							pt.setAlbum(null);
 						}
 					}
-					if (strRecords[j][Constants.IMAGE_URI].contains(".jp")
-							&& strRecords[j][Constants.IMAGE_URI2].contains(".jp")
-							&& strRecords[j][Constants.IMAGE_URI] != null
-							&& strRecords[j][Constants.IMAGE_URI2] != null) {
+					if (getValueofRecord(strRecords, "imageuri1").contains(".jp")
+							&& getValueofRecord(strRecords, "imageuri2").contains(".jp")
+							&& getValueofRecord(strRecords, "imageuri1") != null
+							&& getValueofRecord(strRecords, "imageuri2") != null) {
 						String strImages[] = getImageUriAsPerSizes(   //imageuri1  imageuri2
 								getValueofRecord(strRecords, "imageuri1"),
 								getValueofRecord(strRecords, "imageuri2"));
@@ -612,9 +612,20 @@ public class ReemParser {
 						intent.setAction("DOWNLOAD_IMAGE_top_ganesh_songs");
 						context.sendBroadcast(intent);
 					}
-					String strTemp = strRecords[j][Constants.SONG_URI];
+					String strTemp = getValueofRecord(strRecords, "trackiduri");
 					String Songurl = strTemp.substring(
 							strTemp.lastIndexOf("/") + 1, strTemp.length());
+					strSongs[j][Constants.SONG_TITILE] = getValueofRecord(strRecords, "displaytitle");
+					strSongs[j][Constants.ARTIST_NAME] = getValueofRecord(strRecords, "primaryartist");
+					strSongs[j][Constants.SONG_URI] = Constants.strBaseUrl + Songurl;
+					strSongs[j][Constants.SONG_DURATION] = getValueofRecord(strRecords, "duration");
+					strSongs[j][Constants.YOUTTUBE_URI] = getValueofRecord(strRecords, "youtubeuri");
+					strSongs[j][Constants.TRACK_ID] = pt.getTrackid();
+					strSongs[j][Constants.PROMOTIONAL_TITLE] = getValueofRecord(strRecords, "promotitle");
+					strSongs[j][Constants.SERVICE_ID] = Constants.fortumoserviceId;
+					strSongs[j][Constants.INAPP_SECRET] = Constants.fortumoinAppSecret;
+					strSongs[j][Constants.PROGRAMID] = getValueofRecord(strRecords, "programid");
+					strSongs[j][Constants.SEQUENCE_NO] = getValueofRecord(strRecords, "sequenceNo");
 					pt.setSong_url(Songurl);
 					dp.createOrUpdate(pt);
 					if(song_list!=null){
