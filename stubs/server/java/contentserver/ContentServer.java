@@ -493,7 +493,7 @@ public final class ContentServer {
                             "programid", String.valueOf(pr.id())))));
             case "GPAR" -> cat.program(p3).ifPresent(pr -> pr.songs().stream().map(Song::primaryartist).distinct()
                     .map(name -> cat.artistByName(name).orElseThrow())
-                    .forEach(a -> out.add(Reem.rec("artistid", a.artistid(), "artistname", a.artistname(), "imageuri", "",
+                    .forEach(a -> out.add(Reem.rec("artistid", a.artistid(), "artistname", a.artistname(),
                             "artist_imageuri", "/content/" + a.image(), "itemxprogram_imageuri", "/content/" + a.image(),
                             "programid", String.valueOf(pr.id())))));
             case "GWALL" -> cat.wallpapers().forEach(w -> out.add(Reem.rec("id", w.id(), "title", w.title(),

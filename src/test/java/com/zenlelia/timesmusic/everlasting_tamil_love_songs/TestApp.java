@@ -44,6 +44,10 @@ public final class TestApp {
 		Constants.strCurrentSong_URL = "";
 		Constants.strCurrentSong_Name = "";
 		Constants.iRepeat = 0;
+		Constants.bisAdEnabled = false;
+		Constants.arrDirtyProgramList.clear();
+		Constants.isAppUpdateAvailble = Constants.isForceAppUpdateAvailble = false;
+		MainActivity.cContext = null;
 		HomeFragment.iPosition = 0;
 		GenericOnTouchListner.mediaPlayer = null;
 	}

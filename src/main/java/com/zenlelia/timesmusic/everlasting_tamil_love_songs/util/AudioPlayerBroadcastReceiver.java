@@ -306,7 +306,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 												
 												Constants.astrProgramListSong.set(msg.arg2,(String[][]) msg.obj);
 											}
-											int iIndex = Constants.arrDirtyProgramList.indexOf(strItem);
+											int iIndex = Constants.arrDirtyProgramList.indexOf(msg.getData().getString("strItem"));
 											if (iIndex !=-1 && iIndex < Constants.arrDirtyProgramList.size())
 											{
 												Constants.arrDirtyProgramList.remove(iIndex);
@@ -323,6 +323,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 				Iterator<String> dfIter = Constants.arrDirtyProgramList.iterator();
 				while(dfIter.hasNext()){
 					strItem = dfIter.next();
+					final String strDirtyItem = strItem;
 					// Item format: "<index>,<list item type>,<program id>"
 					String[] arr = strItem.split(",");
 					final String strListItemType = arr[1];
@@ -339,6 +340,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 								message.obj = arrSongs;
 								message.arg1 = 1;
 								message.arg2=iCurrent;
+								message.getData().putString("strItem", strDirtyItem);
 								handler.sendMessage(message);
 								
 					}
