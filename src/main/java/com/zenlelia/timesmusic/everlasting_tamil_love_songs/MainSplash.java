@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.reemparser.HTTPConnector;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.reemparser.ReemParser;
 
 import org.json.JSONArray;
 
@@ -40,6 +41,13 @@ public class MainSplash extends Activity {
 						startActivity(new Intent(MainSplash.this, SplashActivity.class));
 					}
 				});
+			}
+		}).start();
+		// the caller-tune numbers, stored in CrbtTable on a thread of their own (saveCRBTList prepares a Looper)
+		new Thread(new Runnable() {
+			public void run() {
+				ReemParser parser = new ReemParser();
+				parser.saveCRBTList(parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GCRBT&m::p5=" + Constants.appid, getApplicationContext()), getApplicationContext());
 			}
 		}).start();
 	}

@@ -221,6 +221,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             ll_btn_favList_cancle_container.setOnClickListener(this);
             ll_btn_text_image_container.setOnClickListener(this);
             ll_btn_play_container.setOnClickListener(this);
+            ll_btn_caller_container.setOnClickListener(this);
         }
 
         @Override
@@ -542,7 +543,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             arrOperators1 = new String[10];
             try {
                 for (int i = 0; i < (1); i++) {
-                    for (int j = 0; j < (arrOperators1.length - 1); j++) {
+                    for (int j = 0; j < arrOperators1.length; j++) {
                         if (strTAG[i][j] != null && !strTAG[i][j].equalsIgnoreCase("null")) {
                             if (j == 0) {
                                 arrOperators1[k] = "Airtel";
@@ -601,7 +602,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
         String singleData = CommonMethods.getCRBTSingleDb(context, trackid, operatorName);
 
-        if (singleData == null) {
+        if (singleData == null && Utilities.isNetworkAvailable(context)) {
             if (Utilities.isNetworkAvailable(context)) {
 
                 operatorName = "CRBT_" + operatorName;
@@ -655,7 +656,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + callNo));
-            context.startActivity(callIntent);
+            MainActivity.cContext.startActivity(callIntent);
             alertDialog.dismiss();
         }
     }

@@ -522,7 +522,7 @@ public class SongListAdapter extends BaseAdapter {
 
         String singleData = CommonMethods.getCRBTSingleDb(context, trackid, operatorName);
 
-        if (singleData == null) {
+        if (singleData == null && Utilities.isNetworkAvailable(context)) {
 
             if (Utilities.isNetworkAvailable(context)) {
 
@@ -677,7 +677,7 @@ public class SongListAdapter extends BaseAdapter {
             try {
                 int k = 0;
                 for (int i = 0; i < 1; i++) {
-                    for (int j = 0; j < arrOperators1.length - 1; j++) {
+                    for (int j = 0; j < arrOperators1.length; j++) {
                         if (strTAG[i][j] != null && (!strTAG[i][j].equalsIgnoreCase("null"))) {
                             if (j == 0)
                                 arrOperators1[k] = "Airtel";
