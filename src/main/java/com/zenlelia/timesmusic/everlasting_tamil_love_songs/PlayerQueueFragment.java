@@ -46,6 +46,7 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
 		Constants.iList_Download = 4;
 		playerQueueAdapter = new SongListAdapter(MainActivity.cContext, playerQdata, "Player queue", 9);
 		playerQueue_List.setAdapter(playerQueueAdapter);
+		((DraggableListView) playerQueue_List).setDropListener(new HandleDrop());
 		imgBtn_Clear.setOnClickListener(this);
 		imgBtn_Add.setOnClickListener(this);
 		playerQueue_List.setOnItemClickListener(this);

@@ -396,6 +396,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             else
             {
                 Constants.Favourite_queue.add(strData);
+                CommonMethods.setSongAsFav(context, strData[Constants.TRACK_ID]);
                 CommonMethods.CallSongListAdapter(context, Constants.AudioData);
                 Toast.makeText(context, "Song added in Favourite", Toast.LENGTH_SHORT).show();
             }
@@ -486,6 +487,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
     private void RemoveSelectedSongFromFav(View view){
         try{
             String[] strData = (String[]) view.getTag();
+            CommonMethods.RemoveFavouritSongsFromDB(strData, context);
 
             if (CommonMethods.CheckSongExistsinFavourite(strData)) {
                 CommonMethods.CheckSongExistsinFavouriteAndRemove(strData);
@@ -500,6 +502,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             }
             else {
                 Constants.Favourite_queue.clear();
+                HomeFragment.lv_SongList.setAdapter(null);
                 HomeFragment.album_details_layout.setVisibility(View.GONE);
                 HomeFragment.ll_AlertOf_fav_Songs.setVisibility(View.VISIBLE);
             }

@@ -92,8 +92,10 @@ public class GHoriListViewAdapter extends BaseAdapter implements View.OnClickLis
 			for(int iIndex = 0;iIndex<strSongs.length;iIndex++)
 			{
 				
-				if (!CommonMethods.CheckSongExistsinPlayerQueue(strSongs[iIndex]))
+				if (!CommonMethods.CheckSongExistsinPlayerQueue(strSongs[iIndex])) {
 					Constants.player_queue.add(strSongs[iIndex]);
+					CommonMethods.addtoPlayerQue(context, strSongs[iIndex]);
+				}
 			}
 			
 		}

@@ -424,6 +424,7 @@ public class SongListAdapter extends BaseAdapter {
                         }
                         if (isInserted) {
                             Constants.Favourite_queue.add(strData);
+                            notifyDataSetChanged();
 
                             Toast.makeText(context, "Added song in Favourite", Toast.LENGTH_SHORT).show();
                         } else {
