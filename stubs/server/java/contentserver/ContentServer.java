@@ -33,10 +33,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -68,6 +70,9 @@ public final class ContentServer {
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> imageCache = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private volatile CountDownLatch mediaGate;
+    private volatile String heldPath = "";
+    private volatile boolean heldFinish;
 
     // A hand-written HTTP/1.1 server (one request per connection) rather than com.sun.net.httpserver:
     // the JDK server rejects request targets starting with "//", which the app sends.
@@ -116,6 +121,16 @@ public final class ContentServer {
 
     /** false: every request is answered with HTTP 500. */
     public void setAvailable(boolean available) { this.available = available; }
+
+    /** mp3 bodies whose request path contains pathPart stop half-way until releaseMedia. */
+    public void holdMedia(String pathPart) { heldPath = pathPart; mediaGate = new CountDownLatch(1); }
+    /** Lets the held bodies go on: finish them, or reset their connections (a server error mid-download). */
+    public void releaseMedia(boolean finish) {
+        heldFinish = finish;
+        CountDownLatch gate = mediaGate;
+        mediaGate = null;
+        if (gate != null) gate.countDown();
+    }
 
     public Catalogue catalogue() { return cat; }
     public List<Program> programs() { return cat.programs(); }
@@ -172,9 +187,20 @@ public final class ContentServer {
             r.headers().forEach((k, v) -> head.append(k).append(": ").append(v).append("\r\n"));
             head.append("Connection: close\r\n\r\n");
             out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
-            if (!method.equals("HEAD")) out.write(r.body());
+            CountDownLatch gate = mediaGate;
+            if (gate != null && !method.equals("HEAD") && r.type().equals("audio/mpeg") && parts[1].contains(heldPath)) {
+                int half = r.body().length / 2;
+                out.write(r.body(), 0, half);
+                out.flush();
+                gate.await(60, TimeUnit.SECONDS);
+                if (!heldFinish) {
+                    client.setSoLinger(true, 0);
+                    return;
+                }
+                out.write(r.body(), half, r.body().length - half);
+            } else if (!method.equals("HEAD")) out.write(r.body());
             out.flush();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             // client went away
         }
     }

@@ -593,6 +593,7 @@ public class GenericOnTouchListner implements View.OnTouchListener {
 		TextView txtartistOrAlbumName = (TextView) MainActivity.mainPlayerDrawer.findViewById(R.id.artistOrAlbumName);
 		txtSongName.setText(Constants.strCurrentSong_Name);		
 		txtartistOrAlbumName.setText(Constants.strCurrentSong_Artist_Name);
+		MainActivity.download.setTag(Constants.player_queue.get(iSongPosition));
 	}
 
 	private static String getShuffleSong() {

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.database.DataBaseHelper;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.services.DownloadServices8;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -24,6 +25,7 @@ public final class TestApp {
 		if (server == null)
 			server = ContentServer.start(0);
 		server.setAvailable(true);
+		server.releaseMedia(true);
 		server.clearRecords();
 		Constants.strGatewayUrl = server.root() + "Gateway/GatewayServlet";
 		Constants.strBaseUrl = server.root();
@@ -46,6 +48,7 @@ public final class TestApp {
 		Constants.iRepeat = 0;
 		HomeFragment.iPosition = 0;
 		GenericOnTouchListner.mediaPlayer = null;
+		DownloadServices8.bDownloadStarted = false;
 	}
 
 	// Runs the main looper until the condition holds, letting the app's threads work
