@@ -778,14 +778,17 @@ public class CommonMethods {
 	public static String[] getNotificationSongDetails(Context context, String strTrackId) {
 		try {
 			List<SongTable> l = DataBaseHelper.getSingleTonDatabase(context).getSongTableDao().queryForEq(SongTableBase.TRACKID, strTrackId);
-			if (!l.isEmpty()) {
-				String[] strSong = getSongRow(l.get(0));
-				return new String[] { strSong[0], strSong[1], strSong[2], strSong[3], strSong[4], strSong[5], strSong[7], "S" };
-			}
+			if (!l.isEmpty())
+				return getNotificationSongRow(getSongRow(l.get(0)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	// The same row made from a song row
+	public static String[] getNotificationSongRow(String[] strSong) {
+		return new String[] { strSong[0], strSong[1], strSong[2], strSong[3], strSong[4], strSong[5], strSong[Constants.TRACK_ID], "S" };
 	}
 
 	// An album notification's row: the album row with "A" at 7
@@ -823,7 +826,8 @@ public class CommonMethods {
 		ArrayList<String[][]> arrTrack = parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GTLA&m::p3=" + strTrackId, context);
 		if (arrTrack == null || arrTrack.isEmpty())
 			return null;
-		return parser.saveNotiData(arrTrack, "banner", context)[0];
+		String[] strSong = parser.saveNotiData(arrTrack, "banner", context)[0];
+		return strSong[Constants.SONG_TITILE] == null ? null : strSong;
 	}
 
 	// ---------------------------------------------------------------- alerts

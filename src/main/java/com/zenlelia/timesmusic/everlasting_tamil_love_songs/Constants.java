@@ -47,7 +47,7 @@ public class Constants {
 	public static final int INAPP_SECRET = 10;
 	public static final int PROGRAMID = 11;
 	public static final int SEQUENCE_NO = 12;
-	public static final int USER_PLAYLIST_TITLE = 8;
+	public static final int USER_PLAYLIST_TITLE = 0;
 
 	// Album row
 	public static final int ALBUM_TITLE = 0;

@@ -3,6 +3,7 @@ package com.zenlelia.timesmusic.everlasting_tamil_love_songs;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
@@ -81,6 +82,46 @@ public class MainActivity extends Activity {
 		Fragment home = new HomeFragment();
 		home.setArguments(bundle);
 		getFragmentManager().beginTransaction().replace(R.id.content_frame, home).commit();
+		openFromNotification(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		openFromNotification(intent);
+	}
+
+	// A notification's or push message's song plays, a notification's album opens
+	private void openFromNotification(Intent intent) {
+		String[] strSong = intent.getStringArrayExtra("noti_songDetails");
+		if (strSong == null)
+			strSong = intent.getStringArrayExtra("FromNotificationSongURL");
+		if (strSong != null)
+			PlaySong(strSong);
+		if (intent.getStringExtra("noti_item_id") != null)
+			OpenAlbum(intent.getStringExtra("noti_item_id"));
+	}
+
+	// Shows an album's songs from the server in NotificationAlbumSong, as My Notifications does
+	public void OpenAlbum(final String strAlbumId) {
+		new Thread(new Runnable() {
+			public void run() {
+				final String[] strAlbum = CommonMethods.getNotificationAlbumDetails(MainActivity.this, strAlbumId);
+				final String[][] strSongs = CommonMethods.DownloadAlbumSongs(strAlbumId, strAlbum == null ? "" : strAlbum[Constants.ALBUM_LBLCLNCODE], MainActivity.this);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Bundle bundle = new Bundle();
+						bundle.putStringArray("list_title", strAlbum);
+						bundle.putSerializable("list_data", strSongs);
+						bundle.putInt("list_type", 2);
+						Fragment album = new NotificationAlbumSong();
+						album.setArguments(bundle);
+						getFragmentManager().beginTransaction().replace(R.id.content_frame, album).addToBackStack(null).commit();
+					}
+				});
+			}
+		}).start();
 	}
 
 	@Override

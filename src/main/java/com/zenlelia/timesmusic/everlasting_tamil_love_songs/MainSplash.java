@@ -1,6 +1,8 @@
 package com.zenlelia.timesmusic.everlasting_tamil_love_songs;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.reemparser.HTTPConnector;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.util.AudioPlayerBroadcastReceiver;
 
 import org.json.JSONArray;
 
@@ -37,11 +40,14 @@ public class MainSplash extends Activity {
 				sendBroadcast(intent);
 				runOnUiThread(new Runnable() {
 					public void run() {
-						startActivity(new Intent(MainSplash.this, SplashActivity.class));
+						startActivity(new Intent(MainSplash.this, SplashActivity.class).putExtras(getIntent()));
 					}
 				});
 			}
 		}).start();
+		// The notification fetch (AudioPlayerBroadcastReceiver's START_NOTIFY_SERVICE starts NotifyService)
+		((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis(), PendingIntent.getBroadcast(this, 0,
+				new Intent(this, AudioPlayerBroadcastReceiver.class).setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.START_NOTIFY_SERVICE"), PendingIntent.FLAG_CANCEL_CURRENT));
 	}
 
 	public static void setAppSettings(Context context) {

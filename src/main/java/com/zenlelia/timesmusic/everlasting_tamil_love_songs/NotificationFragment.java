@@ -68,6 +68,8 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
             @Override
             public void handleMessage(Message msg) {
                 progressDialog.dismiss();
+                if (strSongdata.length == 0)
+                    Toast.makeText(MainActivity.cContext, "No notification in Notification Table", Toast.LENGTH_SHORT).show();
                 int iCount = 0;
                 for (String str1[] : strSongdata) {
                     if (str1 != null && str1[0] != null) {
@@ -110,6 +112,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
                                 arrItemRecord = parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GTLA&m::p3=" + data[i][Constants.NOTI_ITEM_ID], MainActivity.cContext);
                                 if (arrItemRecord != null) {
                                     strSongdata[i] = parser.saveNotiData(arrItemRecord, "banner", MainActivity.cContext)[0];
+                                    strSongdata[i] = CommonMethods.getNotificationSongRow(strSongdata[i]);
                                 }
                             }
                         }
@@ -120,6 +123,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
                                 ArrayList<String[][]> arrAlbumSongs = parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GADETS&m::p3=" + data[i][Constants.NOTI_ITEM_ID], MainActivity.cContext);
                                 if (arrAlbumSongs != null) {
                                     strSongdata[i] = parser.saveAlbum(arrAlbumSongs, MainActivity.cContext)[0];
+                                    strSongdata[i][7] = "A";
                                 }
                             }
                         }
@@ -129,7 +133,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
                     }
                 }
                 else {
-                    Toast.makeText(MainActivity.cContext, "No notification in Notification Table", Toast.LENGTH_SHORT).show();
+                    strSongdata = new String[0][];
                 }
                 handler.sendEmptyMessage(0);
             }

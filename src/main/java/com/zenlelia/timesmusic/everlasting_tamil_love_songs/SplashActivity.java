@@ -24,6 +24,11 @@ public class SplashActivity extends Activity {
 		openOnClick(R.id.btnPrivacyPolicy, new Intent(this, PrivacyPolicy.class)
 				.putExtra("MENUURL", Constants.strBaseUrl + "privacy_policy.html")
 				.putExtra("MENUNAME", getString(R.string.menu_privacy_policy)));
+		// A notification tapped while the app was not running: the upgrade starts, a song or album opens in MainActivity
+		if (getIntent().getStringExtra("upgrade") != null)
+			CommonMethods.UpdateApp(Constants.strBaseUrl + Constants.apkName, this);
+		else if (getIntent().getStringExtra("fromNotification") != null || getIntent().getStringExtra("fromAlbumNotification") != null || getIntent().getStringExtra("from1") != null)
+			startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
 	}
 
 	private void openOnClick(int iButtonId, final Intent intent) {

@@ -1607,20 +1607,6 @@ public class ReemParser {
 					ex.printStackTrace();
 				}
 			}
-			String trackID = "";
-			String strProgId = "";
-			for (String[][] str : arrBannerSongs) {
-				strProgId = getValueofRecord(str, "programid");
-				trackID += getValueofRecord(str, "trackid");
-				trackID += ",";
-			}
-			trackID += "-1";
-			try {				
-				dp.queryRaw("DELETE FROM SongTable where trackId not in ("
-						+ trackID + ") and programmed_list_id"+"="+strProgId);
-			} catch (Exception ex) {
-				ex.printStackTrace();
-			}
 		}
 		return strSongs;
 	}

@@ -166,7 +166,7 @@ public class NotifyService extends Service {
 									bis.close();
 									is.close();
 									contentView1.setImageViewBitmap(R.id.image_notification, bm);
-									contentView1.setImageViewBitmap(R.id.image_notification1, bm);
+									contentView11.setImageViewBitmap(R.id.image_notification1, bm);
 								} catch (Exception e) {
 									Log.e("NotifyService", "Setting image exception.....");
 									e.printStackTrace();

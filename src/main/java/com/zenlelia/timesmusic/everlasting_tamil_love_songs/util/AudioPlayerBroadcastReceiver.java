@@ -59,7 +59,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 					Bundle b = intent.getExtras();
 					Intent i = new Intent();
 					
-					i.setClassName("com.zenlelia.timesmusic.everlasting_tamil_love_songs", "MainSplash");
+					i.setClassName("com.zenlelia.timesmusic.everlasting_tamil_love_songs", "com.zenlelia.timesmusic.everlasting_tamil_love_songs.MainSplash");
 					
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.putExtra("noti_songDetails", b.getStringArray("noti_songDetails"));
@@ -72,7 +72,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 					Bundle b = intent.getExtras();
 					Log.e("com.zenlelia.timesmusic.everlasting_tamil_love_songs", "I m in display album noti ok");
 					Intent i = new Intent();
-					i.setClassName("com.zenlelia.timesmusic.everlasting_tamil_love_songs", "SplashActivity");
+					i.setClassName("com.zenlelia.timesmusic.everlasting_tamil_love_songs", "com.zenlelia.timesmusic.everlasting_tamil_love_songs.SplashActivity");
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.putExtra("noti_item_id", b.getString("noti_item_id"));
 					i.putExtra("fromAlbumNotification", "1");
@@ -115,7 +115,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 			
 			String strPackage = context.getApplicationInfo().packageName;
 			
-			if (!strPackage.equalsIgnoreCase("com.zenlelia.timesmusic.everlasting_tamil_love_songs") && action.equalsIgnoreCase("com.android.music.musicservicecommand"))
+			if (strPackage.equalsIgnoreCase("com.zenlelia.timesmusic.everlasting_tamil_love_songs") && action.equalsIgnoreCase("com.android.music.musicservicecommand"))
 			{
 				String strCommand = intent.getStringExtra("command");
 				
@@ -275,6 +275,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 				
 				if (intent.getStringExtra("noti_item_id") != null )
 				{
+					MainActivity.cContext.startActivity(new Intent(MainActivity.cContext, MainActivity.class).putExtras(intent));
 				}
 				
 			}
