@@ -53,6 +53,8 @@ public final class TestApp {
 		HomeFragment.iPosition = 0;
 		GenericOnTouchListner.mediaPlayer = null;
 		DownloadServices8.bDownloadStarted = false;
+		Constants.ERR_MSG_SHOWN = false;
+		MainActivity.appExited = false;
 	}
 
 	// Runs the main looper until the condition holds, letting the app's threads work
