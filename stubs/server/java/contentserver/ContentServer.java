@@ -233,6 +233,8 @@ public final class ContentServer {
             } else if (lower.endsWith("/" + cat.app().get("apkname").toLowerCase(Locale.ROOT))) {
                 return new Response(200, "application/vnd.android.package-archive",
                         bytes("PK stand-in apk " + cat.app().get("apkname") + " version " + cat.app().get("version")));
+            } else if (path.equals("/privacy_policy.html")) {
+                return new Response(200, "text/html; charset=UTF-8", bytes(privacyPolicy()));
             } else if (path.equals("/search")) {
                 return Response.text(200, search(params(req.rawQuery()).getOrDefault("q", "")));
             } else if (path.endsWith("/GatewayServlet")) {
@@ -365,6 +367,18 @@ public final class ContentServer {
         return "{\"status\":{\"status_code\":200},\"programmed_lists\":" + Json.arr(lists)
                 + ",\"programmed_list_details\":" + Json.arr(details) + ",\"albums_list\":" + Json.arr(albums)
                 + ",\"artists\":" + Json.arr(artists) + "}";
+    }
+
+    // ------------------------------------------------------------------ privacy policy
+
+    /** The app's privacy-policy page, naming the app's package and version from the catalogue. */
+    private String privacyPolicy() {
+        return "<html><head><title>Privacy Policy</title></head><body><h1>Privacy Policy</h1>"
+                + "<p>This policy covers the app " + cat.app().get("apkname") + " (version " + cat.app().get("version") + ").</p>"
+                + "<p>The app streams and downloads songs and wallpapers from this server. It keeps your favourites, "
+                + "player queue, downloads and notifications on your device. It tells the server which songs you stream "
+                + "or download and which caller tunes you choose, to count them.</p>"
+                + "<p>It shows ads and records anonymous usage events. It does not sell your data.</p></body></html>";
     }
 
     // ------------------------------------------------------------------ search

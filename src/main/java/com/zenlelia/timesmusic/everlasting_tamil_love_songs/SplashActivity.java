@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.reemparser.ReemParser;
 
 // The hub from which the songs, the wallpapers and the privacy policy open
 public class SplashActivity extends Activity {
@@ -24,12 +25,21 @@ public class SplashActivity extends Activity {
 		openOnClick(R.id.btnPrivacyPolicy, new Intent(this, PrivacyPolicy.class)
 				.putExtra("MENUURL", Constants.strBaseUrl + "privacy_policy.html")
 				.putExtra("MENUNAME", getString(R.string.menu_privacy_policy)));
+		// the wallpaper list and its thumbnails, for Wallpaper_Gallery
+		new Thread(new Runnable() {
+			public void run() {
+				ReemParser parser = new ReemParser();
+				parser.saveWallpaperList(parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GWALL", getApplicationContext()), getApplicationContext());
+			}
+		}).start();
 	}
 
 	private void openOnClick(int iButtonId, final Intent intent) {
 		findViewById(iButtonId).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(intent);
+				if (v.getId() == R.id.btnWallpapers)
+					finish(); // the gallery's back and home start a new hub
 			}
 		});
 	}
