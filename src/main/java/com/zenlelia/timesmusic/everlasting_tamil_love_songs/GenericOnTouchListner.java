@@ -407,8 +407,8 @@ public class GenericOnTouchListner implements View.OnTouchListener {
 											+ ":"
 											+ String.format(
 													"%02d",
-													(int) (durationSeconds
-															* iCurrentPosition % 60)).substring(0, 2);
+													(int) (iCurrentPosition
+															% 60)).substring(0, 2);
 
 									songCurrentDurationLabel.setText(""
 											+ strCurrentPostion);
@@ -644,6 +644,8 @@ public class GenericOnTouchListner implements View.OnTouchListener {
 					if (vg.findViewById(R.id.pauseBtn).getVisibility() == View.VISIBLE) {
 						mediaPlayer.start();
 						startSeekbar();
+						MainActivity.mNotificationHelper = NotificationHelperFactory.getInstance(MainActivity.cContext, Constants.strCurrentSong_URL);
+						MainActivity.mNotificationHelper.createSongInfoNotification(1000000);
 						Thread thread=new Thread(new Runnable() {
 							public void run() {
 

@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
     LinearLayout ll_btn_left;
     LinearLayout ll_btn_right;
     View layoutSeperator;
-    private GestureDetectorCompat mGDetector;
+    GestureDetectorCompat mGDetector;
     public static int select_list;
     boolean clickBeingProcessed = false;
     public static int cover_position = 0;
@@ -401,7 +401,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 
             String strListTitle = Constants.astrListTitle[iPosition][Constants.LIST_TITLE];
 
-            GHoriListViewAdapter.setTextColor(v, strListTitle);
+            GHoriListViewAdapter.setTextColor(GHoriList.getSelectedView(), strListTitle);
 
 		/* Set adapter to HorizontalListView */
             callHoriListView();
@@ -415,6 +415,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 
         for (int i = 0; i < Constants.AudioData.length; i++) {
             if (!CommonMethods.CheckSongExistsinPlayerQueue(Constants.AudioData[i])) {
+                if (Constants.AudioData[i][Constants.SONG_URI] == null)
+                    continue; // an ad slot
+                Constants.player_queue.add(Constants.AudioData[i]);
+                CommonMethods.addtoPlayerQue(cContext, Constants.AudioData[i]);
             }
         }
 
@@ -529,6 +533,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
         TextView textview = (TextView) view.getRootView().findViewById(R.id.songTotalDurationLabel);
         textview.setText(songdata[Constants.SONG_DURATION].replace(".", ":"));
         if (!CommonMethods.CheckSongExistsinPlayerQueue(songdata)) {
+            Constants.player_queue.add(songdata);
+            CommonMethods.addtoPlayerQue(cContext, songdata);
         }
 
         if ((GenericOnTouchListner.mediaPlayer != null && !GenericOnTouchListner.mediaPlayer.isPlaying()) || GenericOnTouchListner.mediaPlayer == null) {

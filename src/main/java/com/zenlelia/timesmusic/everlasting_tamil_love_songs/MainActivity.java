@@ -2,8 +2,12 @@ package com.zenlelia.timesmusic.everlasting_tamil_love_songs;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -17,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.services.NotificationReceiverService;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.util.LaunchNotificationPlayer;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.util.NotificationHelper;
 
 import java.util.ArrayList;
@@ -87,6 +93,27 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		appExited = true;
+		// a song still playing goes on in NotificationReceiverService, under its media notification
+		final WhiteMediaPlayer player = GenericOnTouchListner.mediaPlayer;
+		if (player != null && player.isPlaying())
+			getApplicationContext().bindService(new Intent(this, NotificationReceiverService.class), new ServiceConnection() {
+				public void onServiceConnected(ComponentName name, IBinder binder) {
+					NotificationReceiverService service = ((NotificationReceiverService.MyBinder) binder).getService();
+					service.setMediaPlayer(player, Constants.strCurrentSong_Name, Constants.strCurrentSong_Artist_Name, Constants.strCurrentSong_URL, Constants.player_queue);
+					new LaunchNotificationPlayer(service, Constants.strCurrentSong_Name, Constants.strCurrentSong_Artist_Name).createNotification(100);
+				}
+
+				public void onServiceDisconnected(ComponentName name) {
+				}
+			}, Context.BIND_AUTO_CREATE);
+	}
+
+	// the home screen's fling detector sees every touch before the views do
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (HomeFragment.context != null && HomeFragment.context.isVisible())
+			HomeFragment.context.mGDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	// The options button opens the screens that nothing else opens
@@ -131,11 +158,12 @@ public class MainActivity extends Activity {
 		fireTouch(playButton);
 	}
 
+	// pauses as the player's pause button does, without counting as the user's own pause
 	public static void firePuaseButtonTouch() {
-		fireTouch(pauseButton);
+		GenericOnTouchListner.pauseButtonClick(pauseButton);
 	}
 
-	private static void fireTouch(View button) {
+	public static void fireTouch(View button) {
 		long lDownTime = SystemClock.uptimeMillis();
 		MotionEvent motionEvent = MotionEvent.obtain(lDownTime, lDownTime, MotionEvent.ACTION_DOWN, 0, 0, 0);
 		button.dispatchTouchEvent(motionEvent);

@@ -15,10 +15,10 @@ public class WhitePhoneStateListener extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		if (state == TelephonyManager.CALL_STATE_RINGING) {
 			Log.e("InAudio", "InAudio call state ringing" + iCallStateRinging);
-			MainActivity.firePuaseButtonTouch();
 			if (null != GenericOnTouchListner.mediaPlayer && GenericOnTouchListner.mediaPlayer.isPlaying()) {
 				iCallStateRinging = 1;
 			} 
+			MainActivity.firePuaseButtonTouch();
 		}
 
 		if (state == TelephonyManager.CALL_STATE_OFFHOOK) {

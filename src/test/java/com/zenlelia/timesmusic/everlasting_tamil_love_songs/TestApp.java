@@ -46,6 +46,8 @@ public final class TestApp {
 		Constants.iRepeat = 0;
 		HomeFragment.iPosition = 0;
 		GenericOnTouchListner.mediaPlayer = null;
+		GenericOnTouchListner.iButtonId = 0;
+		GenericOnTouchListner.iCurrentSongPostion = 0;
 	}
 
 	// Runs the main looper until the condition holds, letting the app's threads work

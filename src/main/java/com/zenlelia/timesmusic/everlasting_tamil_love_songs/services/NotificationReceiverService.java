@@ -24,7 +24,7 @@ public class NotificationReceiverService extends Service {
 	// Binder given to clients
     private final IBinder mBinder = new MyBinder();
 
-	public void onCreate(Intent intent) {
+	public void onCreate() {
 		super.onCreate();
 		sNotificationService = this;
 		if (mediaPlayer != null) {

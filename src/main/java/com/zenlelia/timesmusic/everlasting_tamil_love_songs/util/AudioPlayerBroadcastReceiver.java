@@ -16,6 +16,7 @@ import com.zenlelia.timesmusic.everlasting_tamil_love_songs.CommonMethods;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.Constants;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.GenericOnTouchListner;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.MainActivity;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.R;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.SplashActivity;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.reemparser.ReemParser;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.services.DownloadServices8;
@@ -200,6 +201,13 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 							Constants.bIsSongNoti= false;
 						}
 			}
+			// the song-info notification's previous, pause and next buttons act as the player's own
+			if (action.equalsIgnoreCase("com.zenlelia.timesmusic.everlasting_tamil_love_songs.PREVIOUS"))
+				MainActivity.fireTouch(MainActivity.mainPlayerDrawer.findViewById(R.id.prevBtn));
+			if (action.equalsIgnoreCase("com.zenlelia.timesmusic.everlasting_tamil_love_songs.PAUSE"))
+				MainActivity.firePuaseButtonTouch();
+			if (action.equalsIgnoreCase("com.zenlelia.timesmusic.everlasting_tamil_love_songs.NEXT"))
+				MainActivity.fireTouch(MainActivity.mainPlayerDrawer.findViewById(R.id.nextBtn));
 			if ( action.equalsIgnoreCase("android.intent.action.NEW_OUTGOING_CALL") )
 			{
 				if (GenericOnTouchListner.mediaPlayer != null && GenericOnTouchListner.mediaPlayer.isPlaying()) {
