@@ -55,6 +55,8 @@ public final class TestApp {
 		DownloadServices8.bDownloadStarted = false;
 		Constants.ERR_MSG_SHOWN = false;
 		MainActivity.appExited = false;
+		GenericOnTouchListner.iButtonId = 0;
+		GenericOnTouchListner.iCurrentSongPostion = 0;
 	}
 
 	// Runs the main looper until the condition holds, letting the app's threads work
