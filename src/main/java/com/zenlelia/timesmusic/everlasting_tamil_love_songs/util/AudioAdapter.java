@@ -222,6 +222,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             ll_btn_text_image_container.setOnClickListener(this);
             ll_btn_play_container.setOnClickListener(this);
             ll_btn_caller_container.setOnClickListener(this);
+            ll_btn_download_container.setOnClickListener(this);
+            ll_btn_video_container.setOnClickListener(this);
         }
 
         @Override
@@ -356,6 +358,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         {
             if (!(CommonMethods.CheckSongExistsinPlayerQueue(strTag))){
                 Constants.player_queue.add(strTag);
+                CommonMethods.addtoPlayerQue(context, strTag);
             }
             PlaySongFromMenu(view);
         }
