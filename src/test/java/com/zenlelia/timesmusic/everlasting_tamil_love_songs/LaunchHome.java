@@ -34,7 +34,9 @@ public class LaunchHome {
 		}
 		MainActivity main = StartTest.startHome();
 		System.out.println("Title bar: " + MainActivity.customTitleText.getText());
-		System.out.println("List: " + ((TextView) main.findViewById(R.id.tv_listTitle)).getText());
+		HorizontalListView lists = (HorizontalListView) main.findViewById(R.id.horizontallistview);
+		for (int i = 0; i < lists.getChildCount(); i++)
+			System.out.println("List title: " + ((TextView) lists.getChildAt(i).findViewById(R.id.listNameL)).getText());
 		RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerList);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.txtPrimary_SongTitle);
