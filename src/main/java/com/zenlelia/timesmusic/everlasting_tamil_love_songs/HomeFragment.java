@@ -237,9 +237,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
         SharedPreferences pref = cContext.getSharedPreferences("MY_SHARED_PREF", 0);
 
         try {
-            JSONArray jarray = new JSONArray(pref.getString("ProgramlistArray", null));
+            JSONArray jarray = new JSONArray(pref.getString("ProgramlistArray", "[]"));
 
-            JSONObject jObject = jarray.getJSONObject(0);
+            JSONObject jObject = jarray.getJSONObject(iPosition_temp);
 
 
             JSONArray ar = jObject.getJSONArray("audio");
@@ -293,7 +293,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
         }
 
         if (Constants.astrListTitle!=null){
-            strTitle = Constants.astrListTitle[0][Constants.LIST_TITLE];
+            strTitle = Constants.astrListTitle[iPosition_temp][Constants.LIST_TITLE];
         }
 
         callHoriListView();
@@ -429,11 +429,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
             CommonMethods.setBackgroundImage(view, Constants.AudioData[0][Constants.IMAGE_URI2], view.getContext());
             if (!Constants.strCurrentSong_URL.equalsIgnoreCase(Constants.AudioData[0][Constants.SONG_URI].toString())) {
 
-                SetCurrentSong(0);
+                MainActivity.SetCurrentSong(Constants.AudioData[0]);
                 MainActivity.firePlayButtonTouch(Constants.AudioData[0][Constants.SONG_URI].toString());
             }
         } else {
-            SetCurrentSong(0);
+            MainActivity.SetCurrentSong(Constants.AudioData[0]);
 
             MainActivity.firePlayButtonTouch(Constants.AudioData[0][Constants.SONG_URI].toString());
         }

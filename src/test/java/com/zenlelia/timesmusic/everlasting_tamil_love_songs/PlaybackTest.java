@@ -70,22 +70,11 @@ public class PlaybackTest {
 	public void homeListStepsThroughTitlesLoadsAProgramAndPlaysAll() throws Exception {
 		main.findViewById(R.id.btnPlayAll).performClick();
 		TestApp.waitUntil(() -> isPlaying());
-		assertEquals(hits.get(0).displaytitle(), Constants.strCurrentSong_Name);
+		assertDrawerShows(hits.get(0));
 		assertEquals("the ad slot is not queued", hits.size(), Constants.player_queue.size());
 		for (int i = 0; i < hits.size(); i++)
 			assertEquals(url(hits.get(i)), Constants.player_queue.get(i)[Constants.SONG_URI]);
 		assertEquals(hits.size(), DataBaseHelper.getSingleTonDatabase(app).getPlayerQTableDao().countOf());
-
-		HomeFragment.btnRight.performClick();
-		assertEquals("Melody Moments", selectedTitle());
-		HomeFragment.btnLeft.performClick();
-		HomeFragment.btnLeft.performClick();
-		assertEquals("wraps at the start", "Romantic Duets", selectedTitle());
-		fling(300, 20);
-		assertEquals("a right-to-left fling steps right, wrapping at the end", "Evergreen Love Hits", selectedTitle());
-		fling(20, 300);
-		assertEquals("Romantic Duets", selectedTitle());
-		assertEquals("the list is refreshed", hits.size() + 1, list().getChildCount());
 
 		HomeFragment.GHoriList.getChildAt(1).performClick();
 		List<Catalogue.Song> melody = TestApp.server.programs().get(1).songs();
@@ -93,6 +82,37 @@ public class PlaybackTest {
 		assertEquals(melody.get(2).displaytitle(), rowTitle(2).getText().toString());
 		assertEquals(hits.size() + melody.size(), Constants.player_queue.size());
 		assertEquals(url(melody.get(3)), Constants.player_queue.get(hits.size() + 3)[Constants.SONG_URI]);
+
+		int[][] steps = { { R.id.btnRight, 1 }, { R.id.btnRight, 2 }, { R.id.btnRight, 0 }, { R.id.btnLeft, 2 }, { R.id.btnLeft, 1 } };
+		for (int[] step : steps) {
+			main.findViewById(step[0]).performClick();
+			assertProgramShownAndPlayed(step[1]);
+		}
+		fling(300, 20);
+		assertProgramShownAndPlayed(2);
+		fling(20, 300);
+		assertProgramShownAndPlayed(1);
+	}
+
+	// the highlighted title, the list title and the rows are the program's, and Play All plays its first song
+	void assertProgramShownAndPlayed(int iProgram) throws Exception {
+		Catalogue.Program program = TestApp.server.programs().get(iProgram);
+		List<Catalogue.Song> songs = program.songs();
+		assertEquals(program.title(), selectedTitle());
+		assertEquals(program.title(), ((TextView) main.findViewById(R.id.tv_listTitle)).getText().toString());
+		assertEquals("a row a song, an ad slot before the eighth", songs.size() + (songs.size() - 1) / 7, list().getChildCount());
+		assertEquals(songs.get(0).displaytitle(), rowTitle(0).getText().toString());
+		assertEquals(songs.get(songs.size() - 1).displaytitle(), rowTitle(list().getChildCount() - 1).getText().toString());
+		main.findViewById(R.id.btnPlayAll).performClick();
+		TestApp.waitUntil(() -> isPlaying() && songs.get(0).displaytitle().equals(Constants.strCurrentSong_Name));
+		assertDrawerShows(songs.get(0));
+		assertEquals(DataSource.toDataSource(url(songs.get(0))), shadowOf(GenericOnTouchListner.mediaPlayer).getDataSource());
+	}
+
+	void assertDrawerShows(Catalogue.Song song) {
+		assertEquals(song.displaytitle(), drawerText(R.id.songNameonPlaylist));
+		assertEquals(song.primaryartist(), drawerText(R.id.artistOrAlbumName));
+		assertEquals(song.duration().replace(".", ":"), drawerText(R.id.songTotalDurationLabel));
 	}
 
 	@Test
@@ -100,9 +120,7 @@ public class PlaybackTest {
 		Catalogue.Song song = hits.get(0);
 		tapRow(0);
 		TestApp.waitUntil(() -> isPlaying());
-		assertEquals(song.displaytitle(), drawerText(R.id.songNameonPlaylist));
-		assertEquals(song.primaryartist(), drawerText(R.id.artistOrAlbumName));
-		assertEquals(song.duration().replace(".", ":"), drawerText(R.id.songTotalDurationLabel));
+		assertDrawerShows(song);
 		assertTrue(TestApp.server.requests().contains("/64K/" + song.file()));
 		assertEquals(View.GONE, MainActivity.playButton.getVisibility());
 		assertEquals(View.VISIBLE, MainActivity.pauseButton.getVisibility());

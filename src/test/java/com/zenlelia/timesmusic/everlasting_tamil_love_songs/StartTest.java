@@ -49,11 +49,21 @@ public class StartTest {
 	}
 
 	@Test
-	public void launcherWithoutServerSaysItCannotGetTheLists() throws Exception {
+	public void launcherWithoutServerSaysItCannotGetTheListsAndSongsShowsWhatWasSaved() throws Exception {
 		TestApp.server.setAvailable(false);
-		Robolectric.buildActivity(MainSplash.class).setup();
-		TestApp.waitForStartedActivity();
+		MainActivity main = startHome();
 		assertEquals("Error getting main lists", ShadowToast.getTextOfLatestToast());
+		assertEquals("a first start has no lists", 0, ((RecyclerView) main.findViewById(R.id.recyclerList)).getChildCount());
+
+		TestApp.reset(); // a start with the server saves the lists, then a later start without it
+		startHome();
+		TestApp.reset();
+		TestApp.server.setAvailable(false);
+		main = startHome();
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerList);
+		List<Catalogue.Song> songs = TestApp.server.programs().get(0).songs();
+		assertEquals(songs.size() + 1, list.getChildCount());
+		assertEquals(songs.get(0).displaytitle(), ((TextView) list.getChildAt(0).findViewById(R.id.txtPrimary_SongTitle)).getText().toString());
 	}
 
 	// Launches the app as its host does and goes on to the home screen as a user would

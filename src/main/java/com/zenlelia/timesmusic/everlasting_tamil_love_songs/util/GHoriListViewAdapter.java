@@ -39,7 +39,7 @@ public class GHoriListViewAdapter extends BaseAdapter implements View.OnClickLis
 	
 	@Override
 	public int getCount() {
-		return Constants.astrListTitle.length;
+		return Constants.astrListTitle == null ? 0 : Constants.astrListTitle.length;
 	}
 	
 	@Override
