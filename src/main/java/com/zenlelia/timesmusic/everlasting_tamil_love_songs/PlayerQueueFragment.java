@@ -131,6 +131,8 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
 		TextView textview = (TextView) view.getRootView().findViewById(R.id.songTotalDurationLabel);
 		textview.setText(playerQdata[position][Constants.SONG_DURATION].replace("." , ":"));
 		CommonMethods.setBackgroundImage(view,playerQdata[position][Constants.IMAGE_URI2],view.getContext());
+		MainActivity.SetCurrentSong(playerQdata[position]);
+		MainActivity.firePlayButtonTouch(playerQdata[position][Constants.SONG_URI]);
 	}
 	
 	public void SetCurrentSong(int position){

@@ -86,8 +86,7 @@ public class DownloadTest {
 		run(service);
 		File temp = new File(Environment.getExternalStorageDirectory(), "Download/kadhal_mazhai.mp3temp");
 		TestApp.waitUntil(() -> temp.length() > 2000000);
-		Notification progress = shadowOf(notifications()).getNotification(10000);
-		View progressView = progress.contentView.apply(main, null);
+		View progressView = progressView();
 		assertEquals("Kadhal Mazhai", ((TextView) progressView.findViewById(R.id.title_in_notification1)).getText().toString());
 		assertTrue(((TextView) progressView.findViewById(R.id.percent_complete)).getText().toString().matches("[1-9]\\d?%"));
 		touch(icon);
@@ -95,6 +94,7 @@ public class DownloadTest {
 		play(1);
 		touch(icon);
 		run(waitForService());
+		play(2); // another song plays while the second download waits
 
 		TestApp.server.releaseMedia(true);
 		File song = titled("Kadhal Mazhai");
@@ -102,11 +102,16 @@ public class DownloadTest {
 		assertEquals(272 * Constants.DOWNLOAD_QALITY * 125, song.length());
 		assertFalse(temp.exists());
 		assertTrue(TestApp.server.requests().contains("/128K/kadhal_mazhai.mp3"));
-		assertEquals("Kadhal Mazhai", completeNotification().extras.getString(Notification.EXTRA_TITLE));
+		completeNotification("Kadhal Mazhai");
 		Intent next = waitForService();
 		assertEquals("downloadNext", next.getStringExtra("downloadNextSong"));
+		TestApp.server.holdMedia("/128K/");
 		run(next);
+		TestApp.waitUntil(() -> new File(Environment.getExternalStorageDirectory(), "Download/nilave_vaa_arugil.mp3temp").length() > 2000000);
+		assertEquals("Nilave Vaa Arugil", ((TextView) progressView().findViewById(R.id.title_in_notification1)).getText().toString());
+		TestApp.server.releaseMedia(true);
 		TestApp.waitUntil(() -> titled("Nilave Vaa Arugil").exists());
+		completeNotification("Nilave Vaa Arugil");
 		play(0);
 		touch(icon);
 		assertEquals("Song is already downloaded. To access, go to Home, and click on My Downloads", ShadowToast.getTextOfLatestToast());
@@ -129,11 +134,12 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void tappingDownloadCompleteNotificationPlaysTheLocalFileAsNotStreamed() throws Exception {
-		File song = downloadFromPlayer(0);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(272000, 0));
-		play(1);
-		completeNotification().contentIntent.send();
+	public void tappingEachDownloadCompleteNotificationPlaysItsLocalFileAsNotStreamed() throws Exception {
+		File song = downloadFromPlayer(0), second = downloadFromPlayer(1);
+		for (File file : new File[] { song, second })
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(272000, 0));
+		play(2);
+		completeNotification("Kadhal Mazhai").contentIntent.send();
 		TestApp.waitUntil(() -> TestApp.server.counterCalls().stream().anyMatch(c -> "Kadhal Mazhai".equals(c.params().get("m::p4"))
 				&& "1".equals(c.params().get("m::p3")) && "0".equals(c.params().get("m::p5"))));
 		assertEquals("Kadhal Mazhai", Constants.strCurrentSong_Name);
@@ -141,6 +147,9 @@ public class DownloadTest {
 		StreamedSongs counter = DataBaseHelper.getSingleTonDatabase(main).getStreamedSongsDao().queryForEq(StreamedSongs.TRACKID, "5001").get(0);
 		assertEquals("0", counter.getOnlineOrOffline());
 		assertFalse(counter.getstreameFlag());
+		completeNotification("Nilave Vaa Arugil").contentIntent.send();
+		TestApp.waitUntil(() -> "Nilave Vaa Arugil".equals(Constants.strCurrentSong_Name));
+		assertEquals(DataSource.toDataSource(second.getPath()), shadowOf(GenericOnTouchListner.mediaPlayer).getDataSource());
 	}
 
 	@Test
@@ -252,10 +261,15 @@ public class DownloadTest {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	static Notification completeNotification() {
+	static Notification completeNotification(String strTitle) {
 		for (Notification n : shadowOf(notifications()).getAllNotifications())
-			if ("download complete".equals(n.extras.getString(Notification.EXTRA_TEXT)))
+			if ("download complete".equals(n.extras.getString(Notification.EXTRA_TEXT)) && strTitle.equals(n.extras.getString(Notification.EXTRA_TITLE)))
 				return n;
-		throw new AssertionError("no download complete notification");
+		throw new AssertionError("no download complete notification for " + strTitle);
+	}
+
+	// the download's progress notification as the status bar shows it
+	View progressView() {
+		return shadowOf(notifications()).getNotification(10000).contentView.apply(main, null);
 	}
 }

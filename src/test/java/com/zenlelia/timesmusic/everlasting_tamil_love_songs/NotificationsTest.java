@@ -169,7 +169,8 @@ public class NotificationsTest {
 
 	@Test
 	public void pushMessagePlaysItsSongInMainActivity() throws Exception {
-		Notification n = push(Collections.singletonMap("message", "5011"));
+		push(Collections.singletonMap("message", "5015"));
+		Notification n = push(Collections.singletonMap("message", "5011")); // a second message before the first is tapped
 		assertEquals("Tamil hits", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("A new melody for you", n.extras.getString(Notification.EXTRA_TEXT));
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();

@@ -109,7 +109,7 @@ public class PlaybackTest {
 		assertEquals(DataSource.toDataSource(url(songs.get(0))), shadowOf(GenericOnTouchListner.mediaPlayer).getDataSource());
 	}
 
-	void assertDrawerShows(Catalogue.Song song) {
+	static void assertDrawerShows(Catalogue.Song song) {
 		assertEquals(song.displaytitle(), drawerText(R.id.songNameonPlaylist));
 		assertEquals(song.primaryartist(), drawerText(R.id.artistOrAlbumName));
 		assertEquals(song.duration().replace(".", ":"), drawerText(R.id.songTotalDurationLabel));
@@ -328,7 +328,7 @@ public class PlaybackTest {
 		TestApp.waitUntil(() -> true);
 	}
 
-	String drawerText(int iId) {
+	static String drawerText(int iId) {
 		return ((TextView) MainActivity.mainPlayerDrawer.findViewById(iId)).getText().toString();
 	}
 

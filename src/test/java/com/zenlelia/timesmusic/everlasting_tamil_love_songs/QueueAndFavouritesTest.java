@@ -21,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,13 +36,16 @@ import contentserver.Catalogue;
 @RunWith(RobolectricTestRunner.class)
 public class QueueAndFavouritesTest {
 	MainActivity main;
+	List<Catalogue.Song> songs;
 	String a, b, c; // the songs of "Romantic Duets", in order
 
 	@Before
 	public void setUp() throws Exception {
 		TestApp.reset();
 		main = StartTest.startHome();
-		List<Catalogue.Song> songs = TestApp.server.programs().get(2).songs();
+		songs = TestApp.server.programs().get(2).songs();
+		for (Catalogue.Song song : songs)
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PlaybackTest.url(song)), new ShadowMediaPlayer.MediaInfo(200000, 0));
 		a = songs.get(0).displaytitle();
 		b = songs.get(1).displaytitle();
 		c = songs.get(2).displaytitle();
@@ -54,6 +59,11 @@ public class QueueAndFavouritesTest {
 		assertEquals(List.of(a, b, c), dbQueue());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals("Song already exists in player queue", ShadowToast.getTextOfLatestToast());
+		assertPlays(songs.get(0));
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertPlays(songs.get(2));
+		assertEquals(List.of(a, b, c), titles(list, R.id.txtPrimary_SongTitle));
+		assertEquals(List.of(a, b, c), dbQueue());
 
 		drag(list, 0, 1);
 		assertEquals(List.of(b, a, c), titles(list, R.id.txtPrimary_SongTitle));
@@ -131,6 +141,13 @@ public class QueueAndFavouritesTest {
 		assertNull(CommonMethods.getFavouritSongsFromDB(main));
 		option(3);
 		assertEquals(View.VISIBLE, HomeFragment.ll_AlertOf_fav_Songs.getVisibility());
+	}
+
+	// a tapped row's song is the current one, plays, and the drawer shows it
+	static void assertPlays(Catalogue.Song song) throws Exception {
+		TestApp.waitUntil(() -> PlaybackTest.isPlaying() && song.displaytitle().equals(Constants.strCurrentSong_Name));
+		assertEquals(DataSource.toDataSource(PlaybackTest.url(song)), shadowOf(GenericOnTouchListner.mediaPlayer).getDataSource());
+		PlaybackTest.assertDrawerShows(song);
 	}
 
 	// Taps the home screen's third program ("Romantic Duets", queueing its songs) and opens the player queue

@@ -32,7 +32,7 @@ public class NotificationHelper1 implements NotificationHelper{
 
     public NotificationHelper1(Context context, String url) {
         mContext = context;
-        title = Constants.strCurrentSong_Name;
+        title = CommonMethods.getTrackTitle(url, context);
         if(title == null) {
              title = Constants.DownloadTitle;
         }
@@ -191,7 +191,7 @@ public class NotificationHelper1 implements NotificationHelper{
 		        notificationIntent.putExtra("from", "downloadNotification");
 		        notificationIntent.putExtra("song_title", title);
 		        notificationIntent.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.ACTION_PLAY");
-		        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, iId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		        mBuilder.setContentTitle(title);
 		        mBuilder.setContentText("download complete").setProgress(0, 0, false).setAutoCancel(true);
 		        Log.e("NOTIFICATION HELPER","COMPLETED");
