@@ -163,11 +163,6 @@ public final class Catalogue {
     public Optional<User> user(String email) {
         return users.stream().filter(x -> x.emailId().equalsIgnoreCase(email.strip())).findFirst();
     }
-    /** Id of the first program containing the track, or 0. */
-    public int programOf(String trackid) {
-        return programs.stream().filter(p -> p.songs().stream().anyMatch(x -> x.trackid().equals(trackid)))
-                .mapToInt(Program::id).findFirst().orElse(0);
-    }
     /** Caller-tune number of a track for an operator (case-insensitive), or null. */
     public String crbtNumber(String trackid, String operator) {
         return crbt.getOrDefault(trackid, Map.of()).entrySet().stream()

@@ -473,15 +473,15 @@ public final class ContentServer {
         String p3 = p.getOrDefault("m::p3", "").strip();
         List<Map<String, String>> out = new ArrayList<>();
         switch (rid) {
-            case "GTLA" -> cat.song(p3).ifPresent(s -> out.add(track(s, cat.programOf(s.trackid()))));
-            case "GETTRACKWITHGRID" -> cat.songByGrid(p3).ifPresent(s -> out.add(track(s, cat.programOf(s.trackid()))));
+            case "GTLA" -> cat.song(p3).ifPresent(s -> out.add(track(s)));
+            case "GETTRACKWITHGRID" -> cat.songByGrid(p3).ifPresent(s -> out.add(track(s)));
             case "GADETS" -> cat.album(p3).ifPresent(a -> out.add(Reem.rec("albumid", a.albumid(),
                     "displaytitle", a.displaytitle(), "primaryartist", a.primaryartist(),
                     "imageuri1", "/content/" + a.image() + "[h:100;w:100]", "grid", a.grid(),
                     "artistid", cat.artistByName(a.primaryartist()).map(Artist::artistid).orElse(""), "programid", "0")));
             case "GALS" -> cat.album(p3).ifPresent(a -> a.trackids().forEach(id -> {
                 Song s = cat.song(id).orElseThrow();
-                Map<String, String> r = track(s, cat.programOf(id));
+                Map<String, String> r = track(s);
                 r.put("tracks_trackid", id);
                 r.put("albumid", a.albumid());
                 out.add(r);
@@ -521,7 +521,8 @@ public final class ContentServer {
             }
             case "GPT" -> cat.program(p3).ifPresent(pr -> {
                 for (int i = 0; i < pr.songs().size(); i++) {
-                    Map<String, String> r = track(pr.songs().get(i), pr.id());
+                    Map<String, String> r = track(pr.songs().get(i));
+                    r.put("programid", String.valueOf(pr.id()));
                     r.put("sequenceNo", String.valueOf(i + 1));
                     out.add(r);
                 }
@@ -555,13 +556,13 @@ public final class ContentServer {
         return Reem.of(out);
     }
 
-    /** The GTLA track record. */
-    private Map<String, String> track(Song s, int programId) {
+    /** The GTLA track record; only a whole program's answer (GPT) names its programid. */
+    private Map<String, String> track(Song s) {
         return Reem.rec("trackid", s.trackid(), "displaytitle", s.displaytitle(), "primaryartist", s.primaryartist(),
                 "duration", s.duration(), "trackiduri", "/resources/" + s.file(),
                 "imageuri1", "/content/" + s.image() + "[h:100;w:100]",
                 "imageuri2", "/content/" + big(s.image()) + "[h:300;w:300]",
-                "youtubeuri", s.youtubeuri(), "promotitle", s.promotitle(), "programid", String.valueOf(programId),
+                "youtubeuri", s.youtubeuri(), "promotitle", s.promotitle(),
                 "albumid", s.albumid(), "grid", s.grid(), "isrc", s.isrc());
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** {##count::N##k::v;;k::v&&k::v;;...}; empty values are written as "null". */
+/** {##count::N##k::v;;k::v&&k::v;;...}; empty values are written as "null"; no records as "{}", which the app reads as none. */
 final class Reem {
     private Reem() {}
 
@@ -18,6 +18,7 @@ final class Reem {
     }
 
     static String of(List<Map<String, String>> records) {
+        if (records.isEmpty()) return "{}";
         return "{##count::" + records.size() + "##" + records.stream()
                 .map(r -> r.entrySet().stream().map(e -> clean(e.getKey()) + "::" + clean(e.getValue()))
                         .collect(Collectors.joining(";;")))

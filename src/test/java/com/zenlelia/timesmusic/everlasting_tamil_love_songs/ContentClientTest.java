@@ -84,6 +84,7 @@ public class ContentClientTest {
 		assertEquals(Constants.strBaseUrl + "content/vijay_anand.jpg", artist[0][Constants.IMAGE_URI]);
 		assertEquals("Karthik Raman", parser.saveAlbum(parser.getPlainRecord(gw + "GPAL&m::p3=101", app), app)[0][1]);
 		assertEquals("Nila Paadal", parser.saveArtistAlbum(parser.getPlainRecord(gw + "GADETS&m::p3=202", app), app)[0][0]);
+		assertNull("a program without albums", parser.getListItems("album", "999", app));
 		assertEquals(2, db.getAlbumTabaleDao().countOf());
 		final String[][][] crbt = new String[1][][];
 		Thread thread = new Thread(() -> crbt[0] = parser.saveCRBTList(parser.getPlainRecord(gw + "GCRBT", app), app));
@@ -164,6 +165,11 @@ public class ContentClientTest {
 		app.sendBroadcast(new Intent("com.zenlelia.timesmusic.everlasting_tamil_love_songs.ACTION_LOUNGE_PLAY_SONG").putExtra("grid", "GR5006"));
 		TestApp.waitUntil(() -> Constants.strCurrentSong_Name.equals("Poovizhi Paarvai"));
 		assertEquals("Poovizhi Paarvai", ((TextView) main.findViewById(R.id.songNameonPlaylist)).getText().toString());
+		TestApp.assertProgramsWhole();
+		app.sendBroadcast(new Intent("com.zenlelia.timesmusic.everlasting_tamil_love_songs.ACTION_LOUNGE_PLAY_SONG").putExtra("grid", "GR9999"));
+		TestApp.waitUntil(() -> true);
+		assertEquals("a grid the server doesn't know plays nothing", "Poovizhi Paarvai", Constants.strCurrentSong_Name);
+		assertEquals(1, Constants.player_queue.size());
 
 		RecyclerView videos = new RecyclerView(main);
 		videos.setAdapter(new VideoAdapter(new JSONArray("[{\"displaytitle\":\"Kadhal Mazhai\"},{\"displaytitle\":\"Minmini Iravu\"}]")));

@@ -103,6 +103,7 @@ public class NotificationsTest {
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 		main.onNewIntent(open);
 		assertAlbum202Shown(main);
+		TestApp.assertProgramsWhole();
 		tap(3);
 		assertEquals(Constants.strBaseUrl + Constants.apkName, TestApp.waitForStartedActivity().getDataString());
 	}

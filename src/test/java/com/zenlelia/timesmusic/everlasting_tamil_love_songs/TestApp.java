@@ -1,5 +1,6 @@
 package com.zenlelia.timesmusic.everlasting_tamil_love_songs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import contentserver.Catalogue;
 import contentserver.ContentServer;
 
 // Test helper: the content-server stand-in on a free port, and the app's long-lived state reset
@@ -69,6 +73,16 @@ public final class TestApp {
 			if (System.currentTimeMillis() > lEnd)
 				throw new AssertionError("timed out waiting");
 			Thread.sleep(20);
+		}
+	}
+
+	// every program still lists all its songs in their order, as its title on the home screen reads them
+	public static void assertProgramsWhole() {
+		for (Catalogue.Program program : server.programs()) {
+			List<String> titles = new ArrayList<>();
+			for (String[] song : CommonMethods.getProgramSongListFromDatabase(program.title(), RuntimeEnvironment.getApplication()))
+				titles.add(song[Constants.SONG_TITILE]);
+			assertEquals(program.songs().stream().map(Catalogue.Song::displaytitle).toList(), titles);
 		}
 	}
 

@@ -561,11 +561,14 @@ public class ReemParser {
 					pt.setFromAlbumDetailsApi(false);
 					pt.setFromDiscoverApi(false);
 					pt.setFromLangApi(false);
-					pt.setProgrammedListTable(getValueofRecord(strRecords, "programid"));
+					// an album's answer leaves a stored song in its program and place
+					if (pt.getProgrammedListTable() == null || !strCategory.equalsIgnoreCase("album")) {
+						pt.setProgrammedListTable(getValueofRecord(strRecords, "programid"));
+						pt.setSeqNo(getValueofRecord(strRecords, "sequenceNo"));
+					}
 					pt.setPromotionalTitle(getValueofRecord(strRecords, "promotitle"));
 					pt.setServiceId(Constants.fortumoserviceId);
 					pt.setInAppSecretId(Constants.fortumoinAppSecret);
-					pt.setSeqNo(getValueofRecord(strRecords, "sequenceNo"));
 
 					if (strCategory.equalsIgnoreCase("album")) {
 						AlbumTable albumTable = new AlbumTable();
@@ -1606,6 +1609,20 @@ public class ReemParser {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
+			}
+			String trackID = "";
+			String strProgId = "";
+			for (String[][] str : arrBannerSongs) {
+				strProgId = getValueofRecord(str, "programid");
+				trackID += getValueofRecord(str, "trackid");
+				trackID += ",";
+			}
+			trackID += "-1";
+			try {				
+				dp.queryRaw("DELETE FROM SongTable where trackId not in ("
+						+ trackID + ") and programmed_list_id"+"="+strProgId);
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 		}
 		return strSongs;
