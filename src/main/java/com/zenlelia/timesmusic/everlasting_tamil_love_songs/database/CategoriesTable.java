@@ -20,8 +20,8 @@ public class CategoriesTable {
 	@Override
 	public boolean equals(Object obj) {
 		try {
-			String catgID = (String) obj;
-			return catgId.equalsIgnoreCase(catgID);
+			CategoriesTable catg = (CategoriesTable) obj;
+			return catgId.equalsIgnoreCase(catg.catgId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

@@ -66,7 +66,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 	 * Returns the shared helper, creating and opening the database on first use.
 	 * Returns null if the database could not be opened.
 	 */
-	public static DataBaseHelper getSingleTonDatabase(Context context) {
+	public static synchronized DataBaseHelper getSingleTonDatabase(Context context) {
 		try {
 			if (dbHelper == null) {
 				dbHelper = new DataBaseHelper(context);
@@ -482,6 +482,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(paramConnectionSource, NotificationTable.class);
 			TableUtils.createTable(paramConnectionSource, WalpaperTable.class);
 			TableUtils.createTable(paramConnectionSource, CrbtTable.class);
+			TableUtils.createTable(paramConnectionSource, DeletedRecordsTable.class);
 			
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -524,6 +525,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.dropTable(connectionSource, NotificationTable.class, true);
 			TableUtils.dropTable(connectionSource, WalpaperTable.class, true);
 			TableUtils.dropTable(connectionSource, CrbtTable.class, true);
+			TableUtils.dropTable(connectionSource, DeletedRecordsTable.class, true);
 			
 			Log.e("dataBaseHelper --", "All Tables dropped successfully-- ");
 			
@@ -560,6 +562,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, NotificationTable.class);
 			TableUtils.createTable(connectionSource, WalpaperTable.class);
 			TableUtils.createTable(connectionSource, CrbtTable.class);
+			TableUtils.createTable(connectionSource, DeletedRecordsTable.class);
 			Log.e("dataBaseHelper --", "Database Upgraded successfully-- ");
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -31,6 +31,7 @@ public class GroupSongTable extends SongTableBase {
 	public SongTable getGroupSongTableObj() {
 		SongTable songTable = new SongTable();
 		songTable.setAlbmName(getAlbmName());
+		songTable.setArtistName(getArtistName());
 		songTable.setAlbum(getAlbum());
 		songTable.setAlpha(isAlpha());
 		songTable.setCategory(getCategory());

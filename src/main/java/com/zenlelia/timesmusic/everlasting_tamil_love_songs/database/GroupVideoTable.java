@@ -25,6 +25,7 @@ public class GroupVideoTable extends VideoTableBase{
 	public VideoTable getGroupVideoTableObj() {
 		VideoTable videoTable = new VideoTable();
 		videoTable.setAlbmName(getAlbmName());
+		videoTable.setArtistName(getArtistName());
 		videoTable.setAlbum(getAlbum());
 		videoTable.setAlpha(isAlpha());
 		videoTable.setCategory(getCategory());

@@ -61,9 +61,9 @@ public class NotificationTable
 		return action;
 	}
 	
-	public boolean getImageUri()
+	public String getImageUri()
 	{
-		return action;
+		return img_uri;
 	}
 	public void setNotificationid(int Notification)
 	{

@@ -28,9 +28,9 @@ public class PlaylistSongLinkTable extends PlaylistSongLinkBase{
 		try 
 		{
 			PlaylistSongLinkTable dataBaseTable=(PlaylistSongLinkTable)o;
-			if(trackid.equals(dataBaseTable.trackid)&&(auto_id.equals(dataBaseTable.auto_id)))
+			if(trackid.equals(dataBaseTable.trackid)&&(auto_id==null ? dataBaseTable.auto_id==null : auto_id.equals(dataBaseTable.auto_id)))
 			{
-				b=(playlist_id.equals(dataBaseTable.playlist_id));
+				b=(playlist_id==null ? dataBaseTable.playlist_id==null : playlist_id.equals(dataBaseTable.playlist_id));
 			}
 		} 
 		catch (Exception e) {e.printStackTrace();}

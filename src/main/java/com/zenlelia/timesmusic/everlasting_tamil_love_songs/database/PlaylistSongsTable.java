@@ -32,7 +32,7 @@ public class PlaylistSongsTable extends SongTableBase{
 		this.duration=tablebase.duration;
 		this.image_uri=tablebase.image_uri;
 		this.inPlayerQ=tablebase.inPlayerQ;
-		this.is_favourite=SongTable.is_favourite;
+		this.is_favourite=tablebase.is_favourite;
 		this.isAlpha=tablebase.isAlpha;
 		this.song_url=tablebase.song_url;
 		this.songTitle=tablebase.songTitle;

@@ -21,7 +21,7 @@ public class PlaylistVideoLinkTable extends PlaylistVideoLinkBase{
 	public boolean equals(Object o) {
 		try{
 			final PlaylistVideoLinkTable data = (PlaylistVideoLinkTable) o;
-			return this.trackid.equals(data.trackid) && this.auto_id.equals(data.auto_id) && this.playlist_id.equals(data.playlist_id);
+			return this.trackid.equals(data.trackid) && (this.auto_id == null ? data.auto_id == null : this.auto_id.equals(data.auto_id)) && this.playlist_id.equals(data.playlist_id);
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;

@@ -24,7 +24,7 @@ public class PlaylistVideoTable extends VideoTableBase{
 		this.duration=video.duration;
 		this.image_uri=video.image_uri;
 		this.inPlayerQ=video.inPlayerQ;
-		this.is_favourite=VideoTable.is_favourite;
+		this.is_favourite=video.is_favourite;
 		this.isAlpha=video.isAlpha;
 		this.song_url=video.song_url;
 		this.songTitle=video.songTitle;

@@ -8,7 +8,7 @@ public class SonyJiveTableBase {
 	public static final String IS_FAVOURITE = "is_favourite";
 
 	@DatabaseField(columnName = IS_FAVOURITE, dataType = DataType.BOOLEAN, defaultValue = "0")
-	public static boolean is_favourite;
+	public boolean is_favourite;
 
 	public boolean is_favourite() {
 		return is_favourite;
