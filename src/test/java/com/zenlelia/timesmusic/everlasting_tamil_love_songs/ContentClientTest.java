@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -97,6 +98,25 @@ public class ContentClientTest {
 	}
 
 	@Test
+	public void savedAgainAProgramDropsTheSongsItLostAndLeavesNoCursorOpen() throws Exception {
+		parser.getListItems("song", "102", app);
+		SongTable lost = db.getSongTableDao().queryForEq(SongTable.PROGRAMMED_LIST_ID, "102").get(0);
+		lost.setTrackid("5999");
+		db.getSongTableDao().update(lost);
+		parser.getListItems("song", "102", app);
+		assertEquals(4, db.getSongTableDao().queryForEq(SongTable.PROGRAMMED_LIST_ID, "102").size());
+		assertEquals(0, db.getSongTableDao().queryForEq("trackId", "5999").size());
+		Thread thread = new Thread(() -> parser.saveCRBTList(parser.getPlainRecord(gw + "GCRBT", app), app));
+		thread.start();
+		thread.join();
+		int iOpen = 0;
+		for (Throwable opened : ShadowCloseGuard.getErrors())
+			if (Arrays.toString(opened.getStackTrace()).contains("savedAgainAProgram"))
+				iOpen++;
+		assertEquals(0, iOpen);
+	}
+
+	@Test
 	public void appChecksUpgradeAdsAndUsers() throws Exception {
 		parser.setAppVersion(parser.parseReponse("{##count::1##version::1.0}"), app);
 		assertFalse(Constants.isAppUpdateAvailble);
@@ -118,7 +138,8 @@ public class ContentClientTest {
 		assertTrue(parser.validateUserPassword(priya, "kadhal@123", "priya.s@example.com"));
 		assertTrue(parser.validateUserPassword(priya, "kadhal@123", "priya.s@example.com"));
 		assertEquals(1, db.getLoginTabaleDao().countOf());
-		assertEquals("kadhal@123", Constants.sharedPreferences.getString("password", ""));
+		assertEquals("no password kept on the device", "", Constants.sharedPreferences.getString("password", ""));
+		assertNull(db.getLoginTabaleDao().queryForAll().get(0).getPassword());
 		assertEquals("Priya", Constants.sharedPreferences.getString("first_name", ""));
 	}
 

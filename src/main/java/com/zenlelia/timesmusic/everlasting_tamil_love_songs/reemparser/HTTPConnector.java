@@ -21,8 +21,9 @@ public class HTTPConnector {
 
 	// The body of the url's answer, or "" when it can't be had; timeouts and refused connections are reported
 	public String getResponse(String strUrl) {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(strUrl).openConnection();
+			connection = (HttpURLConnection) new URL(strUrl).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
 			InputStream inputStream = connection.getInputStream();
@@ -39,6 +40,9 @@ public class HTTPConnector {
 			CommonMethods.BroadCastErrorAlert(context, Constants.ERR_SERVER);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return "";
 	}

@@ -193,7 +193,7 @@ public class ReemParser {
 	}
 
 	public static String pad(String validationToken, int size, String padLetter) {
-		if (validationToken != null && validationToken.length() == 0)
+		if (validationToken == null || validationToken.length() < 12)
 			return null;
 		// the pad is built from characters 4, 10 and 12 of the token
 		String d1 = validationToken.substring(3, 4);
@@ -344,7 +344,7 @@ public class ReemParser {
 					intent.setAction("DOWNLOAD_IMAGE_top_ganesh_songs");
 					context.sendBroadcast(intent);
 					try {
-						if (j == 0) {
+						if (j == 0 && Looper.myLooper() == null) {
 							Looper.prepare();
 						}
 						dp.createOrUpdate(pt);
@@ -478,16 +478,12 @@ public class ReemParser {
 							"LastName"));
 					loginTable.setmobileno(getValueofRecord(strRecords,
 							"PhoneNo"));
-					loginTable.setPassword(CommonMethods
-							.getDeCryptedPassword(getValueofRecord(strRecords,
-									"Password")));
 					loginTable.setcountry(getValueofRecord(strRecords, "Country"));
 					loginTable.setdob(getValueofRecord(strRecords, "DateOfBirth"));
 					loginTable.setemail(getValueofRecord(strRecords, "EmailID"));
 					loginDao.create(loginTable);
 					SharedPreferences.Editor editor = Constants.sharedPreferences.edit();
 					editor.putString("emailid", loginTable.getEmail());
-					editor.putString("password", loginTable.getPassword());
 					editor.commit();
 				}
 			} catch (SQLException e) {
@@ -515,10 +511,9 @@ public class ReemParser {
 								getValueofRecord(strRecords, "tracks_trackid"));
 					} else {
 						GenericRawResults<String[]> rawResults = dp
-								.queryRaw("select _id from SongTable where programmed_list_id = '"
-										+ getValueofRecord(strRecords, "programid")
-										+ "' and trackId = "
-										+ getValueofRecord(strRecords, "trackid"));
+								.queryRaw("select _id from SongTable where programmed_list_id = ? and trackId = ?",
+										getValueofRecord(strRecords, "programid"),
+										getValueofRecord(strRecords, "trackid"));
 						List<String[]> results = rawResults.getResults();
 						if (results.size() != 0) {
 							song_list = dp.queryForEq("_id", results.get(0)[0]);
@@ -640,15 +635,19 @@ public class ReemParser {
 			}
 			String trackID = "";
 			String strProgId = "";
+			List<String> arrArgs = new ArrayList<String>();
 			for (String[][] str : arrBannerSongs) {
 				strProgId = getValueofRecord(str, "programid");
-				trackID += getValueofRecord(str, "trackid");
-				trackID += ",";
+				arrArgs.add(getValueofRecord(str, "trackid"));
+				trackID += "?,";
 			}
 			trackID += "-1";
+			arrArgs.add(strProgId);
 			try {				
-				dp.queryRaw("DELETE FROM SongTable where trackId not in ("
-						+ trackID + ") and programmed_list_id"+"="+strProgId);
+				// a list that names no program (" ") prunes none
+				if (!strProgId.equals(" "))
+					dp.executeRaw("DELETE FROM SongTable where trackId not in ("
+							+ trackID + ") and programmed_list_id=?", arrArgs.toArray(new String[0]));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -762,11 +761,11 @@ public class ReemParser {
 				if (iList_Type == Constants.PROGRAM_LIST) {
 					String[][] strRecords = arrListResponse.get(j);
 					if(getValueofRecord(strRecords, "tracktype").equalsIgnoreCase("video")){
-						Constants.astrListTitleVideoTemp[0][Constants.LIST_TITLE] = getValueofRecord(strRecords, "title");
-						Constants.astrListTitleVideoTemp[0][Constants.LIST_ITEM_TYPE] = getValueofRecord(strRecords, "itemtype");
-						Constants.astrListTitleVideoTemp[0][Constants.LIST_ID] = getValueofRecord(strRecords, "programid");
-						Constants.astrListTitleVideoTemp[0][Constants.LIST_TRACK_TYPE] = getValueofRecord(strRecords, "tracktype");
-						Constants.astrProgramListVideoTemp.add(getListItems(Constants.astrListTitleVideoTemp[0][Constants.LIST_ITEM_TYPE], 
+						Constants.astrListTitleVideoTemp[j][Constants.LIST_TITLE] = getValueofRecord(strRecords, "title");
+						Constants.astrListTitleVideoTemp[j][Constants.LIST_ITEM_TYPE] = getValueofRecord(strRecords, "itemtype");
+						Constants.astrListTitleVideoTemp[j][Constants.LIST_ID] = getValueofRecord(strRecords, "programid");
+						Constants.astrListTitleVideoTemp[j][Constants.LIST_TRACK_TYPE] = getValueofRecord(strRecords, "tracktype");
+						Constants.astrProgramListVideoTemp.add(getListItems(Constants.astrListTitleVideoTemp[j][Constants.LIST_ITEM_TYPE], 
 								getValueofRecord(arrListResponse.get(j), "programid"), context));
 						
 					}else{
@@ -840,7 +839,7 @@ public class ReemParser {
 					+ programId;
 		}
 		else if (astrListTitle.equalsIgnoreCase("wallpaper")) {
-			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GWALL&m::p3=6"
+			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GWALL&m::p3="
 					+ programId;
 		}
 		ArrayList<String[][]> arrProgramListItem = getPlainRecord(strURL,
@@ -855,7 +854,7 @@ public class ReemParser {
 		} else if (astrListTitle.equalsIgnoreCase("artist")) {
 			return parseArtistList(arrProgramListItem, context);
 		}else if (astrListTitle.equalsIgnoreCase("wallpaper")) {
-			   return parseArtistList(arrProgramListItem, context);
+			   return saveWallpaperList(arrProgramListItem, context);
 			  }
 		return null;
 	}
@@ -1168,7 +1167,7 @@ public class ReemParser {
 					pt.setCRBT_Uninor(getValueofRecord(strRecords, "CRBT_Uninor"));
 					pt.setappID(getValueofRecord(strRecords, "appid"));
 					try {
-						if (j == 0) {
+						if (j == 0 && Looper.myLooper() == null) {
 							Looper.prepare();
 						}
 						dp.createOrUpdate(pt);
@@ -1182,14 +1181,15 @@ public class ReemParser {
 				// remove entries whose track ids are no longer in the response
 
 				String trackID = "";
+				List<String> arrArgs = new ArrayList<String>();
 				for (String[][] str : arrProgramListAlbum) {
-					trackID += getValueofRecord(str, "trackid");
-					trackID += ",";
+					arrArgs.add(getValueofRecord(str, "trackid"));
+					trackID += "?,";
 				}
 				trackID += "-1";
 				try {
-					dp.queryRaw("DELETE FROM CrbtTable where trackid not in (" + trackID
-							+ ")");
+					dp.executeRaw("DELETE FROM CrbtTable where trackid not in (" + trackID
+							+ ")", arrArgs.toArray(new String[0]));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -1206,9 +1206,10 @@ public class ReemParser {
 		String url = strURL.replaceAll("\\s+", "%20");
 		System.out.println("SOLR Query "+url);
 		String strReturnString = "";
+		HttpURLConnection localConn = null;
 		try {
 			URL localUrl = new URL(url);
-			HttpURLConnection localConn = (HttpURLConnection) localUrl
+			localConn = (HttpURLConnection) localUrl
 					.openConnection();
 			localConn.setDoInput(true);
 			localConn.setRequestMethod("GET");
@@ -1240,6 +1241,9 @@ public class ReemParser {
 			CommonMethods.BroadCastErrorAlert(context, Constants.ERR_SERVER);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (localConn != null)
+				localConn.disconnect();
 		}
 		return parseSearchReponse(strReturnString, iCount);
 	}
@@ -1257,7 +1261,7 @@ public class ReemParser {
 		ArrayList<String[]> searchList = null;
 		try {
 			jsonResponse = new JSONObject(strTemp1);
-			JSONArray responseList = jsonResponse.optJSONArray("TRACKS");
+			JSONArray responseList = jsonResponse.getJSONArray("TRACKS");
 			searchList = new ArrayList<String[]>(responseList.length());
 			String str[] = null;
 			for (int j = 0; j < responseList.length(); j++) {
@@ -1507,10 +1511,9 @@ public class ReemParser {
 								getValueofRecord(strRecords, "tracks_trackid"));
 					} else {
 						GenericRawResults<String[]> rawResults = dp
-								.queryRaw("select _id from SongTable where programmed_list_id = '"
-										+ getValueofRecord(strRecords, "programid")
-										+ "' and trackId = "
-										+ getValueofRecord(strRecords, "trackid"));
+								.queryRaw("select _id from SongTable where programmed_list_id = ? and trackId = ?",
+										getValueofRecord(strRecords, "programid"),
+										getValueofRecord(strRecords, "trackid"));
 						List<String[]> results = rawResults.getResults();
 						if (results.size() != 0) {
 							song_list = dp.queryForEq("_id", results.get(0)[0]);
@@ -1612,15 +1615,19 @@ public class ReemParser {
 			}
 			String trackID = "";
 			String strProgId = "";
+			List<String> arrArgs = new ArrayList<String>();
 			for (String[][] str : arrBannerSongs) {
 				strProgId = getValueofRecord(str, "programid");
-				trackID += getValueofRecord(str, "trackid");
-				trackID += ",";
+				arrArgs.add(getValueofRecord(str, "trackid"));
+				trackID += "?,";
 			}
 			trackID += "-1";
+			arrArgs.add(strProgId);
 			try {				
-				dp.queryRaw("DELETE FROM SongTable where trackId not in ("
-						+ trackID + ") and programmed_list_id"+"="+strProgId);
+				// a list that names no program (" ") prunes none
+				if (!strProgId.equals(" "))
+					dp.executeRaw("DELETE FROM SongTable where trackId not in ("
+							+ trackID + ") and programmed_list_id=?", arrArgs.toArray(new String[0]));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
