@@ -16,6 +16,7 @@ import com.zenlelia.timesmusic.everlasting_tamil_love_songs.database.SongTable;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.reemparser.ReemParser;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.util.VideoAdapter;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,8 +139,8 @@ public class ContentClientTest {
 		assertTrue(parser.validateUserPassword(priya, "kadhal@123", "priya.s@example.com"));
 		assertTrue(parser.validateUserPassword(priya, "kadhal@123", "priya.s@example.com"));
 		assertEquals(1, db.getLoginTabaleDao().countOf());
-		assertEquals("no password kept on the device", "", Constants.sharedPreferences.getString("password", ""));
-		assertNull(db.getLoginTabaleDao().queryForAll().get(0).getPassword());
+		assertEquals("only the password's hash is kept on the device", DigestUtils.sha256Hex("kadhal@123"), Constants.sharedPreferences.getString("password", ""));
+		assertEquals(DigestUtils.sha256Hex("kadhal@123"), db.getLoginTabaleDao().queryForAll().get(0).getPassword());
 		assertEquals("Priya", Constants.sharedPreferences.getString("first_name", ""));
 	}
 

@@ -44,6 +44,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -478,12 +479,17 @@ public class ReemParser {
 							"LastName"));
 					loginTable.setmobileno(getValueofRecord(strRecords,
 							"PhoneNo"));
+					// only a hash of the password is kept on the device
+					loginTable.setPassword(DigestUtils.sha256Hex(CommonMethods
+							.getDeCryptedPassword(getValueofRecord(strRecords,
+									"Password"))));
 					loginTable.setcountry(getValueofRecord(strRecords, "Country"));
 					loginTable.setdob(getValueofRecord(strRecords, "DateOfBirth"));
 					loginTable.setemail(getValueofRecord(strRecords, "EmailID"));
 					loginDao.create(loginTable);
 					SharedPreferences.Editor editor = Constants.sharedPreferences.edit();
 					editor.putString("emailid", loginTable.getEmail());
+					editor.putString("password", loginTable.getPassword());
 					editor.commit();
 				}
 			} catch (SQLException e) {
