@@ -453,9 +453,9 @@ public class DownloadSongsAndImages {
 				downloadedSize += iNoOfByteRead;
 
 				if (strUrl.contains(".mp3")) {
-					if (downloadedSize > iThresholdSize) {
-						onProgressUpdate((downloadedSize * 100)
-								/ totalSize);
+					if (downloadedSize > iThresholdSize && totalSize > 0) {
+						onProgressUpdate((int) ((downloadedSize * 100L)
+								/ totalSize));
 						iThresholdSize += (1 * 1000000);
 					}
 				}
@@ -470,9 +470,10 @@ public class DownloadSongsAndImages {
 			localInputStream.close();
 			localConn.disconnect();
 
-			if (iDownloadClose == 1) { // Download was closed meanwhile: discard the temp file
+			if (iDownloadClose == 1) { // Download was closed meanwhile: discard the temp file and end it as failed
 				imageFile.delete();
 				iDownloadClose = -1;
+				throw new Exception("download closed");
 			} else {
 				if (strUrl.contains(".mp3")) {
 					strDestFileName = strDestFileName + "c";

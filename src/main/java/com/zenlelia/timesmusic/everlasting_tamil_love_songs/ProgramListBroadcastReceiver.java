@@ -40,7 +40,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver{
 					
 				}
 				Log.e("PLBR", status_code);
-				if(status_code.equalsIgnoreCase("200") || jsonResponse.isNull("albums_tracks")){					
+				if(status_code.equalsIgnoreCase("200") || (jsonResponse != null && !jsonResponse.isNull("album_tracks"))){					
 					DataBaseHelper dbh = DataBaseHelper.getSingleTonDatabase(context);
 					/**Saves the response to database*/
 					try {
@@ -155,7 +155,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver{
 								try{
 									dp.delete(st);
 									dp.createOrUpdate(st);
-								}catch(Exception e){}
+								}catch(Exception e){e.printStackTrace();}
 								Log.e("SavingSong", prgListItem.optString("title"));
 							}
 							

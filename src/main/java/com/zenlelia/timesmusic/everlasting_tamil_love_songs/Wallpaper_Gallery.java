@@ -298,7 +298,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 				.getDefaultDisplay();
 		display.getSize(p);
 		screenWidth = p.x - 100;
-		screenHeight = p.x + 100;
+		screenHeight = p.y + 100;
 	}
 
 	
@@ -381,11 +381,11 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 				Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG)
 					.show();
-		} else {
-			file = new File(Constants.ApplicationCachePath+"/wallpaper");
-
-			file.mkdirs();
 		}
+		// the thumbnails are kept in the app's cache, which needs no SD card
+		file = new File(Constants.ApplicationCachePath+"/wallpaper");
+
+		file.mkdirs();
 
 		if (file.isDirectory()) {
 			listFile = file.listFiles(new FilenameFilter() {
@@ -497,7 +497,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 				imgName = imgName.replace("+", "%20");
 				strUrl = strUrl.replace(strUrl, imgName);
 				strUrl = strUrl.substring(strUrl.indexOf("/") + 1,
-				strUrl.indexOf(".jpg") + 4);
+				strUrl.length());
 				String destinationFile = destinationDirName + "/" + strUrl
 						+ "dwnld";
 				File target = new File(destinationDirName, strUrl);
@@ -556,8 +556,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 					if (!isProcessbreak) {
 						File f = new File(destinationFile);
 
-						String strFileName = destinationFile.replace("jpgdwnld",
-								"jpg");
+						String strFileName = target.getPath();
 
 						File f1 = new File(strFileName);
 						File f2 = new File((strFileName + "swp"));

@@ -177,6 +177,13 @@ public class ContentClientTest {
 	}
 
 	@Test
+	public void programListReceiverSavesNothingFromAnAnswerThatIsNotJson() throws Exception {
+		new ProgramListBroadcastReceiver().onReceive(app, new Intent().putExtra("action1", "com.sonymusic.sonyjive.ProgramListDownloadComplete")
+				.putExtra("returnResponse", "<html><body>Service Temporarily Unavailable</body></html>"));
+		assertEquals(0, db.getSongTableDao().countOf());
+	}
+
+	@Test
 	public void rulesTokenPaddingImageSizesRepeatedTitleMissingField() {
 		assertEquals("DJLDJLDJLDJLDJLDJLABCDEFGHIJKLMN", ReemParser.pad("ABCDEFGHIJKLMNOP", 32, "0"));
 		String track = "{\"formaltitle\":\"Kadhal Mazhai\",\"trackiduri\":\"/r/kadhal_mazhai.mp3\","

@@ -174,6 +174,23 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aDownloadClosedWhileItRunsEndsFailedWithNoSongNoCountAndNoCompleteNotice() throws Exception {
+		play(0);
+		TestApp.server.holdMedia("/128K/");
+		touch(icon);
+		run(waitForService());
+		File temp = new File(Environment.getExternalStorageDirectory(), "Download/kadhal_mazhai.mp3temp");
+		TestApp.waitUntil(() -> temp.length() > 2000000);
+		DownloadSongsAndImages.iDownloadClose = 1; // the user closes the download
+		TestApp.server.releaseMedia(true);
+		TestApp.waitUntil(() -> status("kadhal_mazhai") == Constants.DWNLD_STATUS_FAILED);
+		assertFalse(temp.exists() || titled("Kadhal Mazhai").exists());
+		assertEquals("stopForeground", waitForService().getStringExtra("stopForeground"));
+		assertFalse(DataBaseHelper.getSingleTonDatabase(main).getStreamedSongsDao().queryForEq(StreamedSongs.TRACKID, "5001").stream().anyMatch(StreamedSongs::getdownloadFlag));
+		assertNull(shadowOf(notifications()).getNotification(10000));
+	}
+
+	@Test
 	public void helpersCountUnfinishedRowsAndListButtonRefetchesOnlyDownloadedSongsWhenThereIsRoom() throws Exception {
 		String[][] songs = Constants.AudioData;
 		// finished, then unfinished rows: failed, queued, started, temp file made

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,30 @@ public class WallpaperPolicyExitTest {
 		tap(thumb(0, R.id.item_thunbnail1));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Network is not available. Showing thumbnail."));
 		assertEquals(View.GONE, Wallpaper_Gallery.fullImage.getVisibility());
+	}
+
+	@Test
+	public void withTheSdCardRemovedTheGallerySaysSoAndShowsTheCachedThumbnails() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		openGallery();
+		assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, Wallpaper_Gallery.gridView.getChildCount());
+	}
+
+	@Test
+	public void aJpegWallpaperIsDownloadedUnderItsOwnName() throws Exception {
+		TestApp.waitUntil(() -> names().length == 3);
+		Files.copy(new File(Constants.ApplicationCachePath + "/wallpaper/" + names()[0]).toPath(),
+				new File(Constants.ApplicationCachePath + "/wallpaper/w_dawn.jpeg").toPath());
+		Wallpaper_Gallery gallery = openGallery();
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+		Wallpaper_Gallery.DownloadImages("w_dawn.jpeg");
+		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+		TestApp.waitUntil(() -> !dialog.isShowing());
+		File saved = new File(Environment.getExternalStorageDirectory(), Constants.appName + "/w_dawn.jpeg");
+		assertTrue(saved.length() > 1000);
+		assertEquals(saved.getPath(), shadowOf(gallery.getContentResolver()).getInsertStatements().get(0).getContentValues()
+				.getAsString(MediaStore.Images.Media.DATA));
 	}
 
 	// The hub's Wallpapers entry, once the thumbnails are in, opens the grid
