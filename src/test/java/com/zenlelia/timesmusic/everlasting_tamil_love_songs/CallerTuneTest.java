@@ -92,6 +92,29 @@ public class CallerTuneTest {
 		assertEquals("Network not available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
+	@Test
+	public void aSongWithoutNumberCallsNoNumberLeftFromAnEarlierOne() throws Exception {
+		// the server has no Vodafone number for 5001; a stored number "0" is none either
+		setNumber("Vodafone", " ");
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerList);
+		list.getChildAt(0).findViewById(R.id.btn_caller_container).performClick();
+		assertNoEarlierNumber();
+		ListView queue = openQueue("5001");
+		setNumber("Uninor", "5900050001");
+		queue.getChildAt(0).findViewById(R.id.btn_caller_container).performClick();
+		assertNoEarlierNumber();
+	}
+
+	void assertNoEarlierNumber() throws Exception {
+		assertEquals("tel:5900050001", pick("Uninor"));
+		assertNull(pick("Vodafone"));
+		assertEquals("Sorry...This song is not for CallBack Tune.", ShadowToast.getTextOfLatestToast());
+		assertEquals("tel:5900050001", pick("Uninor"));
+		setNumber("Uninor", "0");
+		assertNull(pick("Uninor"));
+		assertEquals("Sorry...This song is not for CallBack Tune.", ShadowToast.getTextOfLatestToast());
+	}
+
 	// Puts the songs in the player queue and opens it from the options menu
 	ListView openQueue(String... astrTrackIds) throws Exception {
 		for (String strTrackId : astrTrackIds)

@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.database.DataBaseHelper;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.services.NotificationReceiverService;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.util.AudioAdapter;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.util.SongListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -292,6 +294,22 @@ public class PlaybackTest {
 		tap(R.id.prevBtn);
 		assertEquals(hits.get(1).displaytitle(), Constants.strCurrentSong_Name);
 		assertEquals(DataSource.toDataSource(url(hits.get(1))), shadowOf(GenericOnTouchListner.mediaPlayer).getDataSource());
+	}
+
+	@Test
+	public void aRowBoundAfterOthersWereMadeShowsItsSongAndThePlayingSongIsMarked() throws Exception {
+		// a scrolling list makes holders ahead of binding them
+		AudioAdapter adapter = (AudioAdapter) list().getAdapter();
+		AudioAdapter.ViewHolder first = adapter.onCreateViewHolder(list(), 0);
+		AudioAdapter.ViewHolder second = adapter.onCreateViewHolder(list(), 1);
+		adapter.onBindViewHolder(first, 0);
+		adapter.onBindViewHolder(second, 1);
+		assertEquals(hits.get(0).displaytitle(), ((TextView) first.itemView.findViewById(R.id.txtPrimary_SongTitle)).getText().toString());
+		assertEquals(hits.get(1).displaytitle(), ((TextView) second.itemView.findViewById(R.id.txtPrimary_SongTitle)).getText().toString());
+		// a song list shown under the home list's title marks the playing song
+		tapRow(0);
+		View row = new SongListAdapter(main, new String[][] { Constants.AudioData[0] }, HomeFragment.strTitle, 1).getView(0, null, list());
+		assertEquals(Color.parseColor("#951f8d"), ((TextView) row.findViewById(R.id.txtPrimary_SongTitle)).getCurrentTextColor());
 	}
 
 	// ---------------------------------------------------------------- helpers

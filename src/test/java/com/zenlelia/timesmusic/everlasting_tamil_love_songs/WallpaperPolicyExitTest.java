@@ -63,6 +63,9 @@ public class WallpaperPolicyExitTest {
 		assertTrue(thumb(1, R.id.item_thunbnail1).isShown());
 		assertFalse(thumb(1, R.id.item_thunbnail2).isShown());
 		assertNotNull(((BitmapDrawable) thumb(1, R.id.item_thunbnail1).getDrawable()).getBitmap());
+		// the last row's view, recycled for the first row, shows its second thumbnail again
+		View row = Wallpaper_Gallery.adapter.getView(0, Wallpaper_Gallery.adapter.getView(1, null, Wallpaper_Gallery.gridView), Wallpaper_Gallery.gridView);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.imageLL).getVisibility());
 		tap(first);
 		assertEquals(View.GONE, Wallpaper_Gallery.gridView.getVisibility());
 		assertShows(names[0]);

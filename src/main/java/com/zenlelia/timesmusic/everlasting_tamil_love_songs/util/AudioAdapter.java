@@ -151,6 +151,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                 AdLoader adLoader = builder.build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }else{
+                new MyViewHolder(holder.itemView); // the row's view fields are the bound holder's views, not the last created
 
                 strURL = Constants.AudioData[position][Constants.SONG_URI];
                 setLayout(strURL, position);
@@ -291,7 +292,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                 tv_SongArtist.setTextColor(Color.parseColor("#000000"));
 
                 if (Constants.bVideoButton && Constants.strCurrentSongYoutube_URL != null) {
-                    if (Constants.strCurrentSongYoutube_URL.equalsIgnoreCase(strURL)) {
+                    if (Constants.strCurrentSongYoutube_URL.equalsIgnoreCase(data[position][Constants.SONG_TITILE])) {
                         tv_SongTitle.setTextColor(Color.parseColor("#ffffff"));
                         tv_SongTitle.setTypeface(tv_SongTitle.getTypeface(), Typeface.BOLD);
                         tv_SongArtist.setTextColor(Color.parseColor("#ffffff"));
@@ -606,6 +607,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
     public void makecallCRBT(String trackid, int position_oerator, String strTAG, String operatorName) {
 
+        callNo = null; // only this song's number is dialled, never one left from an earlier song
         String singleData = CommonMethods.getCRBTSingleDb(context, trackid, operatorName);
 
         if (singleData == null && Utilities.isNetworkAvailable(context)) {

@@ -254,13 +254,27 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 				{
 					return;
 				}
-				ArrayList<String [][]> arrItemRecord =parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3="+intent.getStringExtra("grid"),context);
-				String [][] strSongDetails = parser.saveSongs(arrItemRecord, "banner", context);
-				if(strSongDetails != null)
-				{
-					MainActivity.PlaySong(strSongDetails[0]);
+				// the song is fetched on a thread of its own and played on the main thread
+				final Handler loungeHandler = new Handler();
+				new Thread(new Runnable(){
+
+					@Override
+					public void run() {
+						ArrayList<String [][]> arrItemRecord =parser.getPlainRecord(Constants.strGatewayUrl + "?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3="+intent.getStringExtra("grid"),context);
+						String [][] strSongDetails = parser.saveSongs(arrItemRecord, "banner", context);
+						if(strSongDetails != null)
+						{
+							loungeHandler.post(new Runnable(){
+
+								@Override
+								public void run() {
+									MainActivity.PlaySong(strSongDetails[0]);
+								}
+							});
+						}
+					}
 					
-				}
+				}).start();
 			}
 			if ( action.equalsIgnoreCase("com.zenlelia.timesmusic.everlasting_tamil_love_songs.ACTION_PLAY_NOTIFICATION") )
 			{

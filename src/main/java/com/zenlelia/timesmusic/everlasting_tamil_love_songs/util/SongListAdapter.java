@@ -193,7 +193,7 @@ public class SongListAdapter extends BaseAdapter {
 
                 if (!Constants.bVideoButton && Constants.strCurrentSong_URL.equalsIgnoreCase(strURL)) {
                     tv_SongArtist.setTextColor(Color.RED);
-                    tv_SongTitle.setTextColor(Color.parseColor("#951f8d "));
+                    tv_SongTitle.setTextColor(Color.parseColor("#951f8d"));
                     tv_SongTitle.setTypeface(tv_SongTitle.getTypeface(), Typeface.BOLD);
                 }
             }
@@ -521,6 +521,7 @@ public class SongListAdapter extends BaseAdapter {
 
     public void makecallCRBT(final String trackid, final int position_oerator, final String strTAG, String operatorName) {
 
+        callNo = null; // only this song's number is dialled, never one left from an earlier song
         String singleData = CommonMethods.getCRBTSingleDb(context, trackid, operatorName);
 
         if (singleData == null && Utilities.isNetworkAvailable(context)) {

@@ -256,7 +256,7 @@ public class Utilities {
 			String android_id = Settings.Secure.getString(mActivity.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 
-			UUID deviceUuid = new UUID(android_id.hashCode(), tmDevice.hashCode() << 32 | tmSerial.hashCode());
+			UUID deviceUuid = new UUID(android_id.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 			deviceId = deviceUuid.toString();
 		}catch (Exception e) {
 			e.printStackTrace();

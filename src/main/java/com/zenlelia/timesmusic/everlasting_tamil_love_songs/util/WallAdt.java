@@ -69,6 +69,7 @@ public class WallAdt extends BaseAdapter {
 
         }
         imageLL = (LinearLayout) vi.findViewById(R.id.imageLL);
+        imageLL.setVisibility(View.VISIBLE); // a recycled last row of one had its second slot hidden
 
         albumart1=(ImageView)vi.findViewById(R.id.item_thunbnail1);
         albumart2=(ImageView)vi.findViewById(R.id.item_thunbnail2);
@@ -85,7 +86,8 @@ public class WallAdt extends BaseAdapter {
 
             strUrl = Constants.ApplicationCachePath + "/wallpaper/" + filename[position];
             if(filename[position].contains(".jpgtemp")||filename[position].contains(".jpegtemp")) {
-
+                albumart.setImageDrawable(null); // a recycled slot shows and opens no other wallpaper
+                albumart.setTag(null);
 
             } else{
                 try {
