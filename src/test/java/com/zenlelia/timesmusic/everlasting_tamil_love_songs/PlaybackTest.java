@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -250,6 +252,41 @@ public class PlaybackTest {
 		command(service, "Prev");
 		assertEquals(hits.get(0).displaytitle(), shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
 		assertTrue(service.getMediaPlayer().isPlaying());
+	}
+
+	@Test
+	public void takenOverSongKeepsPlayingWhenNoLongerQueuedAndTheServiceCanBeStartedAgain() throws Exception {
+		main.findViewById(R.id.btnPlayAll).performClick();
+		TestApp.waitUntil(() -> isPlaying());
+		Constants.player_queue.remove(0); // as removed from the player queue screen
+		WhiteMediaPlayer player = GenericOnTouchListner.mediaPlayer;
+		ServiceController<NotificationReceiverService> controller = Robolectric.buildService(NotificationReceiverService.class).create();
+		NotificationReceiverService service = controller.get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationReceiverService.class), service.onBind(null));
+		main.finish();
+		new Instrumentation().callActivityOnDestroy(main);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestApp.waitUntil(() -> shadowOf(manager).getNotification(0) != null);
+		for (String strCommand : new String[] { "Prev", "Next" }) {
+			command(service, strCommand);
+			assertEquals(hits.get(0).displaytitle(), shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+			assertTrue(player == service.getMediaPlayer() && player.isPlaying());
+		}
+		// a start naming a song plays it on the player that plays already
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // a call out of the player's state fails
+		service.onStartCommand(new Intent(app, NotificationReceiverService.class).putExtra("command", "start").putExtra("url", url(hits.get(2))), 0, 1);
+		TestApp.waitUntil(() -> player.isPlaying());
+		assertEquals(DataSource.toDataSource(url(hits.get(2))), shadowOf(player).getDataSource());
+		assertEquals("restarted by the system", Service.START_STICKY, service.onStartCommand(null, 0, 2));
+
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertNull(NotificationReceiverService.sNotificationService);
+		// the notification's buttons start the service again, with no song handed to it
+		NotificationReceiverService again = Robolectric.buildService(NotificationReceiverService.class).create().get();
+		for (String strCommand : new String[] { "Pause", "Next", "Prev" })
+			command(again, strCommand);
+		assertFalse(again.getMediaPlayer().isPlaying());
 	}
 
 	// the song-info notification as the status bar shows it

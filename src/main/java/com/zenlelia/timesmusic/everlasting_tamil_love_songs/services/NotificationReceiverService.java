@@ -27,12 +27,21 @@ public class NotificationReceiverService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		sNotificationService = this;
-		if (mediaPlayer != null) {
+		if (mediaPlayer == null) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			mediaPlayer.prepareAsync();
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		sNotificationService = null;
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	public MediaPlayer getMediaPlayer() {
@@ -44,6 +53,9 @@ public class NotificationReceiverService extends Service {
 	public void setMediaPlayer(MediaPlayer mp, String strCurrentSong_Name, String strCurrentSong_Artist_Name,String strCurrentSong_URL, ArrayList<String[]> player_queue) {
 		title = strCurrentSong_Name;
 		artist = strCurrentSong_Artist_Name;
+		if (mediaPlayer != null && mediaPlayer != mp) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = mp;
 		url = strCurrentSong_URL;
 		playerQueue = player_queue;
@@ -73,7 +85,7 @@ public class NotificationReceiverService extends Service {
 		String strUrl = null;
 		if (intent == null) {
 			// "Service starting. Service restarting"
-			mStartMode = -1;
+			mStartMode = START_STICKY;
 
 		} else if (intent.getExtras() == null
 				|| intent.getExtras().size() != 0 || intent.getAction() != null) {
@@ -96,15 +108,16 @@ public class NotificationReceiverService extends Service {
 			if (strCommand != null && strCommand.equalsIgnoreCase("start")) {
 				if (strUrl != null) {
 					if (mediaPlayer != null) {
+						mediaPlayer.reset();
 						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						Log.d("NRS", "Create Media Player 1");
 						try {
 							mediaPlayer.setDataSource(strUrl);
+							mediaPlayer.prepareAsync();
+							HandleMediaPlayer();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						mediaPlayer.prepareAsync();
-						HandleMediaPlayer();
 						LaunchNotificationPlayer npa = new LaunchNotificationPlayer(
 								NotificationReceiverService.this, title, artist);
 						npa.createNotification(100);
@@ -145,6 +158,8 @@ public class NotificationReceiverService extends Service {
 					if (mediaPlayer.isPlaying()) {
 						int iSongPosition = GetCurrentSongPostion(url);
 						Log.d("NRS", ""+iSongPosition);
+						if (iSongPosition == -1)
+							return mStartMode;
 						if (iSongPosition == playerQueue.size() - 1) {
 							iSongPosition = 0;
 						} else {
@@ -153,15 +168,15 @@ public class NotificationReceiverService extends Service {
 						String[] strSongArray = playerQueue.get(iSongPosition);
 						title = strSongArray[Constants.SONG_TITILE];
 						artist = strSongArray[Constants.ARTIST_NAME];
-						url = strSongArray[Constants.SONG_URI].replace(
-								"/resources/", Constants.strBaseUrl
-										+ Constants.STREAM_QALITY + "K/");
+						url = strSongArray[Constants.SONG_URI];
 						try {
 							mediaPlayer.stop();
 							mediaPlayer.release();
 							mediaPlayer = null;
 							mediaPlayer = new MediaPlayer();
-							mediaPlayer.setDataSource(url);
+							mediaPlayer.setDataSource(url.replace(
+									"/resources/", Constants.strBaseUrl
+											+ Constants.STREAM_QALITY + "K/"));
 							mediaPlayer.prepareAsync();
 							HandleMediaPlayer();
 						} catch (Exception e) {
@@ -181,6 +196,8 @@ public class NotificationReceiverService extends Service {
 					if (mediaPlayer.isPlaying()) {
 						int iSongPosition = GetCurrentSongPostion(url);
 						Log.d("NRS", ""+iSongPosition);
+						if (iSongPosition == -1)
+							return mStartMode;
 						if (iSongPosition == 0) {
 							iSongPosition = playerQueue.size() - 1;
 						} else {
@@ -189,15 +206,15 @@ public class NotificationReceiverService extends Service {
 						String[] strSongArray = playerQueue.get(iSongPosition);
 						title = strSongArray[Constants.SONG_TITILE];
 						artist = strSongArray[Constants.ARTIST_NAME];
-						url = strSongArray[Constants.SONG_URI].replace(
-								"/resources/", Constants.strBaseUrl
-										+ Constants.STREAM_QALITY + "K/");
+						url = strSongArray[Constants.SONG_URI];
 						try {
 							mediaPlayer.stop();
 							mediaPlayer.release();
 							mediaPlayer = null;
 							mediaPlayer = new MediaPlayer();
-							mediaPlayer.setDataSource(url);
+							mediaPlayer.setDataSource(url.replace(
+									"/resources/", Constants.strBaseUrl
+											+ Constants.STREAM_QALITY + "K/"));
 							mediaPlayer.prepareAsync();
 							HandleMediaPlayer();
 						} catch (Exception e) {

@@ -107,7 +107,7 @@ public class NotifyService extends Service {
 							// prepare intent which is triggered if the
 							// notification is selected
 							if (Utilities.isNetworkAvailable(getBaseContext())  && strNotiData[i][Constants.NOTI_ITEM_TYPE].equalsIgnoreCase("song")
-									&& !strNotiData[i][Constants.NOTI_TITLE].equalsIgnoreCase("Upgrade")&& strSongDetails[0] != null) {
+									&& !strNotiData[i][Constants.NOTI_TITLE].equalsIgnoreCase("Upgrade")&& strSongDetails != null && strSongDetails[0] != null) {
 									myIntent.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.ACTION_PLAY_NOTIFICATION");
 									Bundle b = new Bundle();
 									b.putStringArray("noti_songDetails",strSongDetails[0]);
@@ -213,9 +213,9 @@ public class NotifyService extends Service {
 												R.id.notification_text1,
 												View.VISIBLE);
 								contentView11.setImageViewResource(R.id.notifiation_image1, R.drawable.noti_icon);
-								if (strSongDetails != null && strSongDetails.length > i
-										&& strSongDetails[i][Constants.IMAGE_URI] != null && strSongDetails[i][Constants.IMAGE_URI].length() > 0) {
-									String strSongImageUri = strSongDetails[i][Constants.IMAGE_URI];
+								if (strSongDetails != null && strSongDetails[0] != null
+										&& strSongDetails[0][Constants.IMAGE_URI] != null && strSongDetails[0][Constants.IMAGE_URI].length() > 0) {
+									String strSongImageUri = strSongDetails[0][Constants.IMAGE_URI];
 									strSongImageUri = strSongImageUri.substring(strSongImageUri.lastIndexOf("/")+1);
 									strSongImageUri = Constants.strBaseUrl+ strSongImageUri;
 									try {
@@ -238,7 +238,7 @@ public class NotifyService extends Service {
 							notification.contentView = contentView11;
 							notification.contentIntent = pendingIntent;
 				    		Log.e("NotifyService", "Setting image 3.....");
-				    		if(Build.VERSION.SDK_INT > 16)
+				    		if(Build.VERSION.SDK_INT >= 16)
 				    		{
 				    			notification.bigContentView=contentView11;
 				    		}
@@ -249,9 +249,9 @@ public class NotifyService extends Service {
 							notificationManager.notify(MY_NOTIFICATION_ID,notification);
 						}
 					}
-					stopSelf();
 
 				}
+				stopSelf();
 			}
 		}
 		);
