@@ -499,7 +499,7 @@ public class GenericOnTouchListner implements View.OnTouchListener {
 
 			if (strSong_Url != null && strSong_Url.contains("?"))
 				strUrl = strSong_Url.substring(
-						strSong_Url.indexOf("/"),
+						strSong_Url.lastIndexOf("/", strSong_Url.indexOf("?")),
 						strSong_Url.indexOf("?"));
 			else
 				strUrl = strSong_Url.substring(strSong_Url

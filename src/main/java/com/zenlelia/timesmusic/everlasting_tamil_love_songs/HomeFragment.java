@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
         String strListType = "";
 
 
-        if (clickBeingProcessed == false) {
+        if (clickBeingProcessed == false && Constants.astrListTitle != null) {
 
             clickBeingProcessed = true;
 
@@ -394,6 +394,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
                 SetListViewAdapter(iPosition);
                 tv_listTitle.setText(strTitle);
                 clickBeingProcessed = false;
+            } else {
+                clickBeingProcessed = false;
             }
 
 
@@ -411,6 +413,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
     }
 
     public void PlayAll(View view) {
+        if (Constants.AudioData == null)
+            return; // no list saved yet
 
 
         for (int i = 0; i < Constants.AudioData.length; i++) {

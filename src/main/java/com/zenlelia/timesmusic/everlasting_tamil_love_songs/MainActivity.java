@@ -42,6 +42,8 @@ public class MainActivity extends Activity {
 	public static boolean isOnResume = false;
 	public static boolean appExited = false;
 	public static int iNoOfLists = 0;
+	private static ServiceConnection playerConnection; // the service playing on after the last destroy
+	private final PhoneStateListener phoneStateListener = new WhitePhoneStateListener();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,8 +77,12 @@ public class MainActivity extends Activity {
 				R.id.player_handle_pause, R.id.player_handle_nextClick, R.id.player_handle_prevClick, R.id.downloadIcon,
 				R.id.repeatnormalIcon, R.id.shareIcon })
 			findViewById(iId).setOnTouchListener(playerListener);
-		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new WhitePhoneStateListener(),
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
+		// back again: the player is this screen's, not the service's
+		if (playerConnection != null)
+			getApplicationContext().unbindService(playerConnection);
+		playerConnection = null;
 
 		String[][] strFavourites = CommonMethods.getFavouritSongsFromDB(this);
 		Constants.Favourite_queue = strFavourites == null ? new ArrayList<String[]>() : new ArrayList<String[]>(Arrays.asList(strFavourites));
@@ -133,10 +139,12 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		appExited = true;
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		// a song still playing goes on in NotificationReceiverService, under its media notification
+		// (not when the screen is only made anew, as on turning the device: it keeps its player)
 		final WhiteMediaPlayer player = GenericOnTouchListner.mediaPlayer;
-		if (player != null && player.isPlaying())
-			getApplicationContext().bindService(new Intent(this, NotificationReceiverService.class), new ServiceConnection() {
+		if (player != null && player.isPlaying() && !isChangingConfigurations())
+			getApplicationContext().bindService(new Intent(this, NotificationReceiverService.class), playerConnection = new ServiceConnection() {
 				public void onServiceConnected(ComponentName name, IBinder binder) {
 					NotificationReceiverService service = ((NotificationReceiverService.MyBinder) binder).getService();
 					service.setMediaPlayer(player, Constants.strCurrentSong_Name, Constants.strCurrentSong_Artist_Name, Constants.strCurrentSong_URL, Constants.player_queue);

@@ -68,11 +68,10 @@ public class NotificationAlbumSong extends Fragment implements AdapterView.OnIte
 
         if ((GenericOnTouchListner.mediaPlayer != null && !GenericOnTouchListner.mediaPlayer.isPlaying()) || GenericOnTouchListner.mediaPlayer == null) {
             CommonMethods.setBackgroundImage(paramView, strlist_data[pos][Constants.IMAGE_URI2], paramView.getContext());
-        } else if ((GenericOnTouchListner.mediaPlayer != null && !GenericOnTouchListner.mediaPlayer.isPlaying()) || GenericOnTouchListner.mediaPlayer == null) {
-            SetCurrentSong(pos);
-            CommonMethods.setItemSelected(paramView);
-            MainActivity.firePlayButtonTouch(strlist_data[pos][Constants.SONG_URI].toString());
         }
+        MainActivity.SetCurrentSong(strlist_data[pos]);
+        CommonMethods.setItemSelected(paramView);
+        MainActivity.firePlayButtonTouch(strlist_data[pos][Constants.SONG_URI].toString());
     }
 
     public void SetCurrentSong(int arg2) {

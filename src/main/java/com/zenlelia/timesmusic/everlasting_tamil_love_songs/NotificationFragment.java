@@ -84,6 +84,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
                     }
                 }
                 if (iCount != strSongdata.length) {
+                    strSongdata = str; // a tapped row's position is its place in the shown list
                 }
 
                 if (strSongdata != null) {

@@ -69,6 +69,7 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
 
 		if(Constants.player_queue.size() > 0){
 			String[][] strData = new String[Constants.player_queue.size()][5];
+			playerQdata = strData;
 			for(int i = 0;i<Constants.player_queue.size();i ++){
 				strData[i] = Constants.player_queue.get(i);
 				SongListAdapter playerQueueAdapter = new SongListAdapter(MainActivity.cContext, strData, "Player queue", 9);
@@ -177,7 +178,12 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
 				playerQueue_List.setAdapter(null);
 				if(GenericOnTouchListner.mediaPlayer!=null){
 					try{
-						GenericOnTouchListner.mediaPlayer.stop();
+						try{
+							GenericOnTouchListner.mediaPlayer.stop();
+						}
+						catch(Exception e){
+							e.printStackTrace();
+						}
 						GenericOnTouchListner.mediaPlayer.release();
 						GenericOnTouchListner.mediaPlayer = null;
 					}

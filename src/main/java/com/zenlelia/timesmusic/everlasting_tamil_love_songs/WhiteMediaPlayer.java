@@ -75,7 +75,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 			File file = new File(strUrl);
 			if(file.exists()) {
 				try {
-					super.setDataSource(strDataSourceUri);
+					super.setDataSource(strUrl);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -97,16 +97,18 @@ public class WhiteMediaPlayer extends MediaPlayer {
 			public void run() {
 				Message message;
 				File imageFile;
+				BufferedOutputStream bos = null;
+				HttpURLConnection conn = null;
 				try {
 					String path = Constants.ApplicationCachePath + "/songs";
 					File file = new File(path);
 					if (file.mkdirs() || file.exists()) {
 						imageFile = new File(strDataSourceUri + "temp1");
-						BufferedOutputStream bos = null;
 						try {
 							bos = new BufferedOutputStream(new FileOutputStream(imageFile));
 						} catch (Exception e) {
-							bos.close();
+							if (bos != null)
+								bos.close();
 							if (imageFile != null && imageFile.exists()) {
 								imageFile = new File(strDataSourceUri + "temp1");
 								imageFile.delete();
@@ -116,12 +118,13 @@ public class WhiteMediaPlayer extends MediaPlayer {
 							message.arg1 = ERROR_MESSEGE;
 							handler.sendMessage(message);
 							e.printStackTrace();
+							return;
 						}
 
 						URL url = new URL(strUrl);
 						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
-						HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+						conn = (HttpURLConnection)url.openConnection();
 						conn.setDoInput(true);
 						conn.connect();
 
@@ -147,11 +150,19 @@ public class WhiteMediaPlayer extends MediaPlayer {
 						bis.close();
 						inputStream.close();
 						conn.disconnect();
+						imageFile.renameTo(new File(strDataSourceUri));
 					} else {
 						file.mkdirs();
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
+					try {
+						if (bos != null)
+							bos.close();
+					} catch (Exception e1) {
+					}
+					if (conn != null)
+						conn.disconnect();
 					// can't connect
 					// or
 					// connection lost

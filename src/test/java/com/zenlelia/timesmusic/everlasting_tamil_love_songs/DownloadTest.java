@@ -66,6 +66,7 @@ public class DownloadTest {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestApp.server.root() + "64K/" + song.file()), new ShadowMediaPlayer.MediaInfo(1000, 10));
 		main = StartTest.startHome();
 		icon = main.findViewById(R.id.downloadIcon);
+		PlaybackTest.noRoomForTheCache();
 	}
 
 	@Test

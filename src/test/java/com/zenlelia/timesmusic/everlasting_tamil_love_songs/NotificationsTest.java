@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -59,6 +61,7 @@ public class NotificationsTest {
 		for (Catalogue.Song song : TestApp.server.catalogue().songs())
 			for (String strQuality : new String[] { "", "64K/" })
 				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constants.strBaseUrl + strQuality + song.file()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+		PlaybackTest.noRoomForTheCache();
 	}
 
 	@Test
@@ -148,6 +151,26 @@ public class NotificationsTest {
 		shadowOf(songs).performItemClick(2);
 		assertEquals("Kangal Thedum Kadhal", Constants.player_queue.get(1)[Constants.SONG_TITILE]);
 		assertEquals("Added song in player queue at position 2", ShadowToast.getTextOfLatestToast());
+		assertPlaying("Kangal Thedum Kadhal");
+		assertEquals("Kangal Thedum Kadhal", PlaybackTest.drawerText(R.id.songNameonPlaylist));
+		shadowOf(songs).performItemClick(0); // and while a song plays
+		assertPlaying("Nilave Vaa Arugil");
+	}
+
+	@Test
+	public void myNotificationsRowAfterAnUnresolvedOneOpensItsAlbum() throws Exception {
+		runFetch();
+		DataBaseHelper db = DataBaseHelper.getSingleTonDatabase(app);
+		db.getSongTableDao().delete(db.getSongTableDao().queryForEq("trackId", "5004"));
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ListView list = openMyNotifications();
+		assertEquals(1, list.getAdapter().getCount());
+		assertRow(list, 0, "Nila Paadal", "Meera Sundaram");
+		shadowOf(cm).setActiveNetworkInfo(network);
+		shadowOf(list).performItemClick(0);
+		assertAlbum202Shown(main);
 	}
 
 	@Test

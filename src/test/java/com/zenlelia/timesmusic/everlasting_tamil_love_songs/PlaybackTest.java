@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,12 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import contentserver.Catalogue;
@@ -68,6 +72,7 @@ public class PlaybackTest {
 
 	@Test
 	public void homeListStepsThroughTitlesLoadsAProgramAndPlaysAll() throws Exception {
+		noRoomForTheCache();
 		main.findViewById(R.id.btnPlayAll).performClick();
 		TestApp.waitUntil(() -> isPlaying());
 		assertDrawerShows(hits.get(0));
@@ -92,6 +97,25 @@ public class PlaybackTest {
 		assertProgramShownAndPlayed(2);
 		fling(20, 300);
 		assertProgramShownAndPlayed(1);
+	}
+
+	@Test
+	public void arrowsGoOnPastAListWithoutItsItemType() throws Exception {
+		Constants.astrListTitle[1][Constants.LIST_ITEM_TYPE] = null; // as ReemParser.saveProgramList leaves a title row
+		main.findViewById(R.id.btnRight).performClick();
+		main.findViewById(R.id.btnRight).performClick();
+		assertProgramShownAndPlayed(2);
+	}
+
+	@Test
+	public void withoutListsTheArrowsAndPlayAllDoNothing() throws Exception {
+		app.getSharedPreferences("MY_SHARED_PREF", 0).edit().clear().commit();
+		TestApp.reset();
+		TestApp.server.setAvailable(false);
+		main = StartTest.startHome(); // a first start without the server
+		main.findViewById(R.id.btnRight).performClick();
+		main.findViewById(R.id.btnPlayAll).performClick();
+		assertNull(GenericOnTouchListner.mediaPlayer);
 	}
 
 	// the highlighted title, the list title and the rows are the program's, and Play All plays its first song
@@ -155,6 +179,7 @@ public class PlaybackTest {
 
 	@Test
 	public void playerControlsWalkTheQueueRepeatShareAndGoOnAtTheEnd() throws Exception {
+		noRoomForTheCache();
 		main.findViewById(R.id.btnPlayAll).performClick();
 		TestApp.waitUntil(() -> isPlaying());
 		tap(R.id.nextBtn);
@@ -252,6 +277,28 @@ public class PlaybackTest {
 		assertTrue(service.getMediaPlayer().isPlaying());
 	}
 
+	@Test
+	public void aScreenClosedReopenedAndTurnedLeavesNoListenerOrBindingBehindAndPlaysOn() throws Exception {
+		tapRow(0);
+		TestApp.waitUntil(() -> isPlaying());
+		NotificationReceiverService service = Robolectric.buildService(NotificationReceiverService.class).get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationReceiverService.class), service.onBind(null));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		main.finish(); // closed while it plays: the service plays on
+		new Instrumentation().callActivityOnDestroy(main);
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
+		TestApp.waitUntil(() -> shadowOf(manager).getNotification(0) != null);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+		assertTrue("reopened, it takes its player back", shadowOf(app).getBoundServiceConnections().isEmpty());
+		manager.cancel(0);
+		screen.recreate();
+		TestApp.waitUntil(() -> true);
+		assertTrue("turned, it keeps it", shadowOf(app).getBoundServiceConnections().isEmpty());
+		assertNull(shadowOf(manager).getNotification(0));
+		assertTrue(isPlaying());
+	}
+
 	// the song-info notification as the status bar shows it
 	View songInfo() {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -283,7 +330,19 @@ public class PlaybackTest {
 	}
 
 	@Test
+	public void aSongLeftBeforeItsEndIsKeptInTheCacheAndPlaysFromThereNextTime() throws Exception {
+		tapRow(0);
+		TestApp.waitUntil(() -> cached(hits.get(0)).exists());
+		tapRow(1); // the first song is left, then played again
+		tapRow(0);
+		TestApp.waitUntil(() -> isPlaying());
+		assertEquals(DataSource.toDataSource(cached(hits.get(0)).getPath()), shadowOf(GenericOnTouchListner.mediaPlayer).getDataSource());
+		assertEquals(1, Collections.frequency(TestApp.server.requests(), "/64K/" + hits.get(0).file()));
+	}
+
+	@Test
 	public void nextAndPreviousKeepTheSongWhenItIsNoLongerQueued() throws Exception {
+		noRoomForTheCache();
 		tapRow(0);
 		tapRow(1);
 		TestApp.waitUntil(() -> isPlaying());
@@ -302,6 +361,11 @@ public class PlaybackTest {
 
 	static File cached(Catalogue.Song song) {
 		return new File(Constants.ApplicationCachePath + "/songs/" + song.file() + "c");
+	}
+
+	// under 10 MB free where songs are cached: a song played again streams again
+	static void noRoomForTheCache() {
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 2000, 2000);
 	}
 
 	static boolean isPlaying() {

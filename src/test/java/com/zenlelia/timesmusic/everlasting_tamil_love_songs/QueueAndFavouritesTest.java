@@ -107,6 +107,17 @@ public class QueueAndFavouritesTest {
 	}
 
 	@Test
+	public void rowTappedAfterASongLeftTheQueuePlaysTheSongItShows() throws Exception {
+		ListView list = openQueue();
+		Constants.player_queue.remove(0); // a song leaves the queue
+		PlayerQueueFragment.RemoveSongfromPlayerQueue();
+		TestApp.waitUntil(() -> true);
+		assertEquals(List.of(b, c), titles(list, R.id.txtPrimary_SongTitle));
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertPlays(songs.get(2));
+	}
+
+	@Test
 	public void favouritesFromHomeAndQueueShowInFavouritesView() throws Exception {
 		View home = HomeFragment.lv_SongList.getChildAt(0);
 		String home0 = ((TextView) home.findViewById(R.id.txtPrimary_SongTitle)).getText().toString();
