@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -307,13 +308,16 @@ public class PlaybackTest {
 		assertEquals("restarted by the system", Service.START_STICKY, service.onStartCommand(null, 0, 2));
 
 		controller.destroy();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertTrue("the app's own player is left to the app", player.isPlaying());
 		assertNull(NotificationReceiverService.sNotificationService);
 		// the notification's buttons start the service again, with no song handed to it
-		NotificationReceiverService again = Robolectric.buildService(NotificationReceiverService.class).create().get();
+		ServiceController<NotificationReceiverService> again = Robolectric.buildService(NotificationReceiverService.class).create();
+		MediaPlayer idle = again.get().getMediaPlayer();
 		for (String strCommand : new String[] { "Pause", "Next", "Prev" })
-			command(again, strCommand);
-		assertFalse(again.getMediaPlayer().isPlaying());
+			command(again.get(), strCommand);
+		assertFalse(idle.isPlaying());
+		again.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.Constants;
+import com.zenlelia.timesmusic.everlasting_tamil_love_songs.GenericOnTouchListner;
 import com.zenlelia.timesmusic.everlasting_tamil_love_songs.util.LaunchNotificationPlayer;
 
 import java.util.ArrayList;
@@ -39,7 +40,8 @@ public class NotificationReceiverService extends Service {
 		super.onDestroy();
 		sNotificationService = null;
 		if (mediaPlayer != null) {
-			mediaPlayer.release();
+			if (mediaPlayer != GenericOnTouchListner.mediaPlayer) // the app's own player, taken back when it opens again, is the app's to release
+				mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
