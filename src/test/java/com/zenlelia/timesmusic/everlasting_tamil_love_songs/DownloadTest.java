@@ -155,12 +155,7 @@ public class DownloadTest {
 
 	@Test
 	public void serverErrorMidDownloadLeavesNoFileMarksItFailedAndMovesOn() throws Exception {
-		play(0);
-		TestApp.server.holdMedia("/128K/");
-		touch(icon);
-		run(waitForService());
-		File temp = new File(Environment.getExternalStorageDirectory(), "Download/kadhal_mazhai.mp3temp");
-		TestApp.waitUntil(() -> temp.length() > 2000000);
+		File temp = downloadHeldHalfWay();
 		play(1);
 		touch(icon);
 		run(waitForService());
@@ -176,12 +171,7 @@ public class DownloadTest {
 
 	@Test
 	public void aDownloadClosedWhileItRunsEndsFailedWithNoSongNoCountAndNoCompleteNotice() throws Exception {
-		play(0);
-		TestApp.server.holdMedia("/128K/");
-		touch(icon);
-		run(waitForService());
-		File temp = new File(Environment.getExternalStorageDirectory(), "Download/kadhal_mazhai.mp3temp");
-		TestApp.waitUntil(() -> temp.length() > 2000000);
+		File temp = downloadHeldHalfWay();
 		DownloadSongsAndImages.iDownloadClose = 1; // the user closes the download
 		TestApp.server.releaseMedia(true);
 		TestApp.waitUntil(() -> status("kadhal_mazhai") == Constants.DWNLD_STATUS_FAILED);
@@ -221,6 +211,17 @@ public class DownloadTest {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete).get(0) instanceof DownloadReceiver);
 		main.sendBroadcast(complete);
 		TestApp.waitUntil(() -> true);
+	}
+
+	// Downloads the first song from the player, held by the stand-in half-way; its temp file
+	File downloadHeldHalfWay() throws Exception {
+		play(0);
+		TestApp.server.holdMedia("/128K/");
+		touch(icon);
+		run(waitForService());
+		File temp = new File(Environment.getExternalStorageDirectory(), "Download/kadhal_mazhai.mp3temp");
+		TestApp.waitUntil(() -> temp.length() > 2000000);
+		return temp;
 	}
 
 	// Plays the home list's song (taps its title), then downloads it from the player's download icon
