@@ -525,7 +525,8 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 						bos = new BufferedOutputStream(
 								new FileOutputStream(target));
 					} catch (Exception e) {
-						bos.close();
+						if (bos != null)
+							bos.close();
 						e.printStackTrace();
 						Message message = new Message();
 						message.arg1 = ERROR_MESSEGE;
@@ -575,7 +576,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 						}
 
 					} else {
-						File f = new File(destinationFile);
+						File f = target; // the data is written straight to the target
 						f.delete();
 					}
 					if (!isProcessbreak) 
