@@ -393,10 +393,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
             if (strListType != null && strTitle != null) {
                 SetListViewAdapter(iPosition);
                 tv_listTitle.setText(strTitle);
-                clickBeingProcessed = false;
-            } else {
-                clickBeingProcessed = false;
             }
+            clickBeingProcessed = false;
 
 
             GHoriList.setSelection(iPosition);
