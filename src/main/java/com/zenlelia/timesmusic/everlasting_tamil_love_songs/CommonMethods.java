@@ -206,7 +206,7 @@ public class CommonMethods {
 	public static void saveProgramList(Context context, JSONObject jsonResponse, String strListType) {
 		try {
 			JSONArray jLists = jsonResponse.getJSONArray("programmed_lists");
-			context.getSharedPreferences("MY_SHARED_PREF", 0).edit().putString("ProgramlistArray", jLists.toString()).commit();
+			context.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE).edit().putString("ProgramlistArray", jLists.toString()).commit();
 			Dao<ProgrammedListTable, Integer> dp = DataBaseHelper.getSingleTonDatabase(context).getProgrammedListTabaleDao();
 			Constants.astrListTitle = new String[jLists.length()][];
 			for (int i = 0; i < jLists.length(); i++) {

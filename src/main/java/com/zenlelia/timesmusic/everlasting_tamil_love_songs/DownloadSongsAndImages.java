@@ -342,9 +342,9 @@ public class DownloadSongsAndImages {
 			// Check Download Song Exist then terminate connection
 			if (strUrl.contains(".mp3")) {
 				if (CommonMethods.CheckSongFileExistInDownload(strUrl,
-						arrSongDetails[0], context)) {
+						arrSongDetails[Constants.SONG_TITILE], context)) {
 					// Delete Song file
-					if (!CommonMethods.deleteFile(arrSongDetails[0])) {
+					if (!CommonMethods.deleteFile(arrSongDetails[Constants.SONG_TITILE])) {
 						mNotificationHelper = NotificationHelperFactory
 								.getInstance(context, strUrl);
 						iLocalNotificaitonId = 10000;
@@ -356,9 +356,9 @@ public class DownloadSongsAndImages {
 								Constants.DWNLD_STATUS_SUCCESS);
 						CommonMethods.UpdateDownloadSong(strUrl, context);
 						CommonMethods.UpdateDownloadORStreamOnServer(0,
-								arrSongDetails[0],
+								arrSongDetails[Constants.SONG_TITILE],
 								(CommonMethods.CheckSongFileExistInDownload(
-										strUrl, arrSongDetails[0], context)) ? 0
+										strUrl, arrSongDetails[Constants.SONG_TITILE], context)) ? 0
 										: 1, context);
 						CommonMethods.CleanUpDownloadQueues(context);
 						CommonMethods.callFlurryAgentForSongDownload(
@@ -381,7 +381,7 @@ public class DownloadSongsAndImages {
 					CommonMethods.UpdateDownloadSong(strUrl, context);
 					CommonMethods.UpdateDownloadORStreamOnServer(
 							0,
-							arrSongDetails[0],
+							arrSongDetails[Constants.SONG_TITILE],
 							(CommonMethods.CheckSongFileExist(strUrl, context)) ? 0
 									: 1, context);
 					CommonMethods.CleanUpDownloadQueues(context);
@@ -490,9 +490,9 @@ public class DownloadSongsAndImages {
 				CommonMethods.UpdateDownloadSong(strUrl, context);
 				CommonMethods.UpdateDownloadORStreamOnServer(
 						0,
-						arrSongDetails[0],
+						arrSongDetails[Constants.SONG_TITILE],
 						(CommonMethods.CheckSongFileExistInDownload(
-								strUrl, arrSongDetails[0], context)) ? 0
+								strUrl, arrSongDetails[Constants.SONG_TITILE], context)) ? 0
 								: 1, context);
 				CommonMethods.CleanUpDownloadQueues(context);
 				CommonMethods.callFlurryAgentForSongDownload(

@@ -615,12 +615,12 @@ public class GenericOnTouchListner implements View.OnTouchListener {
 			if (Constants.bShuffle) {
 				iPostion = randInt(0, Constants.player_queue.size() - 1);
 			} else {
-				if (Constants.player_queue.get(0)[3] != null) {
+				if (Constants.player_queue.get(0)[Constants.SONG_URI] != null) {
 					for (int i = 0; i < Constants.player_queue.size(); i++) {
-						if (Constants.player_queue.get(i)[3] != null) {
+						if (Constants.player_queue.get(i)[Constants.SONG_URI] != null) {
 							if (strSong_Url
 									.equalsIgnoreCase(Constants.player_queue
-											.get(i)[3])) {
+											.get(i)[Constants.SONG_URI])) {
 								iPostion = i;
 								break;
 							}

@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
             fll.setVisibility(View.GONE);
         }
 
-        SharedPreferences pref = cContext.getSharedPreferences("MY_SHARED_PREF", 0);
+        SharedPreferences pref = cContext.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
 
         try {
             JSONArray jarray = new JSONArray(pref.getString("ProgramlistArray", "[]"));

@@ -241,13 +241,13 @@ public class ReemParser {
 					pt.setArtistid(getValueofRecord(strRecords, "artistid"));
 					pt.setAlbum_open_id(getValueofRecord(strRecords, "grid"));
 
-					strAlbum[j][0] = pt.getTitle();
-					strAlbum[j][1] = pt.getPrimary_artist();
-					strAlbum[j][2] = pt.getImage_uri();
-					strAlbum[j][3] = pt.getAlbumId();
-					strAlbum[j][4] = pt.getLabel_collection_code();
+					strAlbum[j][Constants.ALBUM_TITLE] = pt.getTitle();
+					strAlbum[j][Constants.ARTIST_NAME] = pt.getPrimary_artist();
+					strAlbum[j][Constants.IMAGE_URI] = pt.getImage_uri();
+					strAlbum[j][Constants.ALBUM_ID] = pt.getAlbumId();
+					strAlbum[j][Constants.ALBUM_LBLCLNCODE] = pt.getLabel_collection_code();
 					// put the filename u wanna download
-					String strPassedFileName[] = { strAlbum[j][2].replace(
+					String strPassedFileName[] = { strAlbum[j][Constants.IMAGE_URI].replace(
 							"/content", "/content/thumbnail"), "thumbnail", };
 					Intent intent = new Intent();
 					intent.putExtra("strPassedFileName", strPassedFileName);
@@ -355,9 +355,9 @@ public class ReemParser {
 						ex.printStackTrace();
 					}
 					new DownloadSongsAndImages(SplashActivity.context.getApplicationContext(), true,
-							arrArtist[j][Constants.IMAGE_URI].replace(
+							arrArtist[j][Constants.WALL_IMAGEURI2].replace(
 									"/content/wallpaper/",
-									"/content/wallpaper/singleapp/hot_right_now/thumbnail/"), 4, "", "", "", "", 0);
+									"/content/wallpaper/singleapp/hot_right_now/thumbnail/"), DownloadSongsAndImages.ACTION_GET_WALLPAPER, "", "", "", "", 0);
 				}
 
 			} catch (Exception ex) {
@@ -927,11 +927,11 @@ public class ReemParser {
 					at.setAlbum_open_id(getValueofRecord(strRecords,"grid"));
 					
 				at.setProgramListID(getValueofRecord(strRecords, "programid"));
-				strAlbum[ialbumCount][0] = at.getTitle();
-				strAlbum[ialbumCount][1] = at.getPrimary_artist();
-				strAlbum[ialbumCount][2] = at.getImage_uri();
-				strAlbum[ialbumCount][3] = at.getAlbumId();
-				strAlbum[ialbumCount][4] = at.getLabel_collection_code();
+				strAlbum[ialbumCount][Constants.ALBUM_TITLE] = at.getTitle();
+				strAlbum[ialbumCount][Constants.ARTIST_NAME] = at.getPrimary_artist();
+				strAlbum[ialbumCount][Constants.IMAGE_URI] = at.getImage_uri();
+				strAlbum[ialbumCount][Constants.ALBUM_ID] = at.getAlbumId();
+				strAlbum[ialbumCount][Constants.ALBUM_LBLCLNCODE] = at.getLabel_collection_code();
 				dp.createOrUpdate(at);
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -252,7 +252,7 @@ public class NotificationReceiverService extends Service {
 	public int GetCurrentSongPostion(String strSong_Url) {
 		int iPostion = -1;
 		for (int i = 0; i < playerQueue.size(); i++) {
-			if (strSong_Url.equalsIgnoreCase(playerQueue.get(i)[3])) {
+			if (strSong_Url.equalsIgnoreCase(playerQueue.get(i)[Constants.SONG_URI])) {
 				iPostion = i;
 				break;
 			}

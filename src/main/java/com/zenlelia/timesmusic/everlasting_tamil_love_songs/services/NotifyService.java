@@ -98,7 +98,7 @@ public class NotifyService extends Service {
 							String notificationText = strNotiData[i][Constants.NOTI_DESCRIPTION];
 							String notiImageUri = strNotiData[i][Constants.NOTI_IMG];
 							try{
-								MY_NOTIFICATION_ID = Integer.parseInt(strNotiData[i][0]);
+								MY_NOTIFICATION_ID = Integer.parseInt(strNotiData[i][Constants.NOTI_ID]);
 							}catch(Exception exception){
 								exception.printStackTrace();
 								continue;
@@ -238,7 +238,7 @@ public class NotifyService extends Service {
 							notification.contentView = contentView11;
 							notification.contentIntent = pendingIntent;
 				    		Log.e("NotifyService", "Setting image 3.....");
-				    		if(Build.VERSION.SDK_INT >= 16)
+				    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				    		{
 				    			notification.bigContentView=contentView11;
 				    		}

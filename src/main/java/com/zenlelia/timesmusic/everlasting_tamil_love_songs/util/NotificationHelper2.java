@@ -71,7 +71,7 @@ public class NotificationHelper2 implements NotificationHelper {
 		notificationIntent.putExtra("song_title", title);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				mContext, 0, notificationIntent, 268435456);
+				mContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		Log.e("NOTIFICATION HELPER", "COMPLETED");
 		mBuilder.setContentIntent(pendingIntent);
 
@@ -149,10 +149,10 @@ public class NotificationHelper2 implements NotificationHelper {
 
 			Notification noti = mBuilder.build();
 			noti.contentView = notificationView;
-			PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 268435456);
+			PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			notificationView.setOnClickPendingIntent(R.id.ll_songinfo, pendingIntent);
 
-			PendingIntent pendingIntent1 = PendingIntent.getBroadcast(mContext, 0, i3, 268435456);
+			PendingIntent pendingIntent1 = PendingIntent.getBroadcast(mContext, 0, i3, PendingIntent.FLAG_CANCEL_CURRENT);
 			notificationView.setOnClickPendingIntent(R.id.close, pendingIntent1);
 
 			PendingIntent pendingIntent2 = PendingIntent.getBroadcast(mContext, 0, i4, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -161,7 +161,7 @@ public class NotificationHelper2 implements NotificationHelper {
 			PendingIntent pendingIntent3 = PendingIntent.getBroadcast(mContext, 0, i2, PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationView.setOnClickPendingIntent(R.id.btn_play, pendingIntent3);
 
-			PendingIntent pendingIntent4 = PendingIntent.getBroadcast(mContext, 0, i1, 268435456);
+			PendingIntent pendingIntent4 = PendingIntent.getBroadcast(mContext, 0, i1, PendingIntent.FLAG_CANCEL_CURRENT);
 			notificationView.setOnClickPendingIntent(R.id.btn_next, pendingIntent4);
 
 			mNotificationManager.notify(NOTIFICATION_ID, noti);
@@ -204,7 +204,7 @@ public class NotificationHelper2 implements NotificationHelper {
 				notificationIntent.putExtra("song_title", title);
 				notificationIntent.setAction("com.sonymusic.sonyjive.ACTION_PLAY");
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(
-						mContext, 0, notificationIntent, 268435456);
+						mContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 				mBuilder.setContentTitle("Download of Song " + title);
 				mBuilder.setContentText("complete").setProgress(0, 0, false).setAutoCancel(true);
 				Log.e("NOTIFICATION HELPER","COMPLETED");

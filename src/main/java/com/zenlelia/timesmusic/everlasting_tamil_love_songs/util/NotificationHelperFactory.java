@@ -7,7 +7,7 @@ public class NotificationHelperFactory {
 
     public static NotificationHelper getInstance(Context c, String url) {
 
-        if(Build.VERSION.SDK_INT > 16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             return new NotificationHelper1(c, url);
         }
         else {
