@@ -400,14 +400,14 @@ public class GenericOnTouchListner implements View.OnTouchListener {
 									double iDurationSeconds = Double.parseDouble(duration.getText()
 											.toString().split(":")[1]);
 									final int durationSeconds = (int) ((iDuration * 60) + iDurationSeconds);
-									mediaPlayer.setCurrentSongDuration((int) durationSeconds);
+									mediaPlayer.setCurrentSongDuration(durationSeconds);
 									double durationMillis = durationSeconds * 1000;
 									String strCurrentPostion = String
 											.valueOf((iCurrentPosition / 60))
 											+ ":"
 											+ String.format(
 													"%02d",
-													(int) (iCurrentPosition
+													(iCurrentPosition
 															% 60)).substring(0, 2);
 
 									songCurrentDurationLabel.setText(""
@@ -448,7 +448,7 @@ public class GenericOnTouchListner implements View.OnTouchListener {
 								if (mediaPlayer != null) {
 									int iCurrentPosition = mediaPlayer
 											.getCurrentPosition();
-									int iSeconds = (int) (iCurrentPosition / 1000);
+									int iSeconds = iCurrentPosition / 1000;
 									String strCurrentPostion = String
 											.valueOf((iSeconds / 60))
 											+ ":"

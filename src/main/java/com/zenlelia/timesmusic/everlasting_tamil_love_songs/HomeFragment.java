@@ -448,14 +448,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
             if (vg.getChildAt(i) instanceof ViewGroup)
                 setViewTransparent((ViewGroup) vg.getChildAt(i));
             if (vg.getChildAt(i) instanceof LinearLayout) {
-                if (((LinearLayout) vg.getChildAt(i)).findViewById(R.id.mainLayout) != null)
-                    (((LinearLayout) vg.getChildAt(i)).findViewById(R.id.mainLayout)).setBackgroundColor(Color.TRANSPARENT);
+                if (vg.getChildAt(i).findViewById(R.id.mainLayout) != null)
+                    vg.getChildAt(i).findViewById(R.id.mainLayout).setBackgroundColor(Color.TRANSPARENT);
             }
             if (vg.getChildAt(i) instanceof TextView) {
-                if (((TextView) vg.getChildAt(i)).findViewById(R.id.txtPrimary_SongTitle) != null)
-                    ((TextView) ((TextView) vg.getChildAt(i)).findViewById(R.id.txtPrimary_SongTitle)).setTextColor(Color.parseColor("#000000"));
-                if (((TextView) vg.getChildAt(i)).findViewById(R.id.txtSecondary_SongArtist) != null)
-                    ((TextView) ((TextView) vg.getChildAt(i)).findViewById(R.id.txtSecondary_SongArtist)).setTextColor(Color.parseColor("#000000"));
+                if (vg.getChildAt(i).findViewById(R.id.txtPrimary_SongTitle) != null)
+                    ((TextView) vg.getChildAt(i).findViewById(R.id.txtPrimary_SongTitle)).setTextColor(Color.parseColor("#000000"));
+                if (vg.getChildAt(i).findViewById(R.id.txtSecondary_SongArtist) != null)
+                    ((TextView) vg.getChildAt(i).findViewById(R.id.txtSecondary_SongArtist)).setTextColor(Color.parseColor("#000000"));
             }
         }
     }

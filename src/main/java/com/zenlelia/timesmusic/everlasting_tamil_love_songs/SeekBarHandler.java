@@ -29,13 +29,13 @@ public class SeekBarHandler extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onProgressUpdate(Void... values) {
 		if(GenericOnTouchListner.mediaPlayer!=null){
-			double iCurrentPosition = (double) GenericOnTouchListner.mediaPlayer.getCurrentPosition();
+			double iCurrentPosition = GenericOnTouchListner.mediaPlayer.getCurrentPosition();
 			double iDuration = Double.parseDouble(GenericOnTouchListner.duration.getText().toString().split(":")[0]);
 			double iDuration3 = Double.parseDouble(GenericOnTouchListner.duration.getText().toString().split(":")[1]);
 			int durationSeconds = (int) (iDuration*60+(iDuration3));
 			double d = durationSeconds*1000;
 			final double iSeekBarPostion =iCurrentPosition/1000;
-			GenericOnTouchListner.seekBar.setMax((int) durationSeconds);
+			GenericOnTouchListner.seekBar.setMax(durationSeconds);
 			((Activity)MainActivity.cContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

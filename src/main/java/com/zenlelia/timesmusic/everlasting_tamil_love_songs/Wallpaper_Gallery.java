@@ -576,8 +576,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 						}
 
 					} else {
-						File f = target; // the data is written straight to the target
-						f.delete();
+						target.delete(); // the data is written straight to the target
 					}
 					if (!isProcessbreak) 
 					{
@@ -623,9 +622,9 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 			}
 			if (v instanceof ImageView) {
 				
-				if (((ImageView) v).getTag() != null) 
+				if (v.getTag() != null) 
 				{
-					iPosition = Integer.parseInt(((ImageView) v).getTag()
+					iPosition = Integer.parseInt(v.getTag()
 							.toString());
 					fullImage.setVisibility(View.VISIBLE);
 					rightimg.setVisibility(View.VISIBLE);

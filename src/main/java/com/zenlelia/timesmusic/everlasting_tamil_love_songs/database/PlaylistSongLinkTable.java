@@ -39,8 +39,6 @@ public class PlaylistSongLinkTable extends PlaylistSongLinkBase{
 	
 	@Override
 	public int hashCode() {
-		int seq;
-		seq=trackid.hashCode()+playlist_id.hashCode();
-		return seq;
+		return trackid.hashCode()+playlist_id.hashCode();
 	}
 }

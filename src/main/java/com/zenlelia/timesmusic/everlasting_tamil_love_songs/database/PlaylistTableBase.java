@@ -105,9 +105,7 @@ public class PlaylistTableBase extends  SonyJiveTableBase{
 	
 	@Override
 	public int hashCode() {
-		int seq;
-		seq=listID.hashCode();
-		return seq;
+		return listID.hashCode();
 	}
 
 	public boolean isIs_Mine() {

@@ -626,7 +626,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                 }
 
                 for (int i = 0; i < arrResultData.size(); i++) {
-                    String[][] strRecords = (String[][]) arrResultData.get(i);
+                    String[][] strRecords = arrResultData.get(i);
                     try {
                         CRBt = parser.getValueofRecord(strRecords, operatorName);
 
