@@ -535,9 +535,9 @@ public class DownloadSongsAndImages {
 
 	private void StartNextSongDownload() {
 		DownloadServices8.bDownloadStarted = false;
-		Intent stopDownload = new Intent(context, DownloadServices8.class);
-		stopDownload.putExtra("downloadNextSong", "downloadNext");
-		context.startService(stopDownload);
+		Intent nextDownload = new Intent(context, DownloadServices8.class);
+		nextDownload.putExtra("downloadNextSong", "downloadNext");
+		context.startService(nextDownload);
 	}
 
 	protected void onProgressUpdate(int i) {

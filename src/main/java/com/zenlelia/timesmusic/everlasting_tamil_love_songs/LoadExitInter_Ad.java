@@ -57,12 +57,12 @@ public class LoadExitInter_Ad extends Activity
 		
 	}
 
-	public void ConfigureAd(final LoadExitInter_Ad silent)
+	public void ConfigureAd(final LoadExitInter_Ad activity)
 	{
 		if(Constants.bisAdEnabled)
 		{
 			
-		interstitial = new InterstitialAd(silent);
+		interstitial = new InterstitialAd(activity);
 		interstitial.setAdUnitId(Constants.AdSense_Id_INTERSTITIAL);		
 		
 		

@@ -74,15 +74,15 @@ public class NotificationAlbumSong extends Fragment implements AdapterView.OnIte
         MainActivity.firePlayButtonTouch(strlist_data[pos][Constants.SONG_URI].toString());
     }
 
-    public void SetCurrentSong(int arg2) {
+    public void SetCurrentSong(int position) {
 
-        Constants.strCurrentSong_Name = strlist_data[arg2][Constants.SONG_TITILE];
-        Constants.strCurrentSong_URL = strlist_data[arg2][Constants.SONG_URI];
-        Constants.strCurrentSong_Thumbnail_URL = strlist_data[arg2][Constants.IMAGE_URI];
-        Constants.strCurrentSong_Panel_URL = strlist_data[arg2][Constants.IMAGE_URI2];
-        Constants.strCurrentSong_Artist_Name = strlist_data[arg2][Constants.ARTIST_NAME];
-        Constants.strCurrentSong_Duration = strlist_data[arg2][Constants.SONG_DURATION];
-        MainActivity.download.setTag(strlist_data[arg2]);
+        Constants.strCurrentSong_Name = strlist_data[position][Constants.SONG_TITILE];
+        Constants.strCurrentSong_URL = strlist_data[position][Constants.SONG_URI];
+        Constants.strCurrentSong_Thumbnail_URL = strlist_data[position][Constants.IMAGE_URI];
+        Constants.strCurrentSong_Panel_URL = strlist_data[position][Constants.IMAGE_URI2];
+        Constants.strCurrentSong_Artist_Name = strlist_data[position][Constants.ARTIST_NAME];
+        Constants.strCurrentSong_Duration = strlist_data[position][Constants.SONG_DURATION];
+        MainActivity.download.setTag(strlist_data[position]);
     }
 
 

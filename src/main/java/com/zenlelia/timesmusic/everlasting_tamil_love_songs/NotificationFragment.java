@@ -166,7 +166,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
             final ProgressDialog progressDialog = ProgressDialog.show(MainActivity.cContext, "Getting the songs ", "Please wait....", true, false);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
-            final int iarg2 = pos;
+            final int iPosition = pos;
 
             final Handler handler = new Handler() {
                 @Override
@@ -180,7 +180,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
 
                     fragmentTransaction.replace(R.id.content_frame, notificationAlbum);
                     Bundle bundle = new Bundle();
-                    bundle.putStringArray("list_title", strSongdata[iarg2]);
+                    bundle.putStringArray("list_title", strSongdata[iPosition]);
                     bundle.putSerializable("list_data", album_song);
                     bundle.putInt("list_type", ALBUM_LIST);
                     notificationAlbum.setArguments(bundle);
@@ -192,7 +192,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
 
                 @Override
                 public void run() {
-                    album_song = CommonMethods.DownloadAlbumSongs(strSongdata[iarg2][Constants.ALBUM_ID], strSongdata[iarg2][Constants.ALBUM_LBLCLNCODE], MainActivity.cContext);
+                    album_song = CommonMethods.DownloadAlbumSongs(strSongdata[iPosition][Constants.ALBUM_ID], strSongdata[iPosition][Constants.ALBUM_LBLCLNCODE], MainActivity.cContext);
                     if (album_song == null) {
                         handler.sendEmptyMessage(1);
                     } else {
@@ -204,14 +204,14 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
         }
     }
 
-    public void SetCurrentSong(int arg2) {
-        Constants.strCurrentSong_Name = strSongdata[arg2][Constants.SONG_TITILE];
-        Constants.strCurrentSong_URL = strSongdata[arg2][Constants.SONG_URI];
-        Constants.strCurrentSong_Thumbnail_URL = strSongdata[arg2][Constants.IMAGE_URI];
-        Constants.strCurrentSong_Panel_URL = strSongdata[arg2][Constants.IMAGE_URI2];
-        Constants.strCurrentSong_Artist_Name = strSongdata[arg2][Constants.ARTIST_NAME];
-        Constants.strCurrentSong_Duration = strSongdata[arg2][Constants.SONG_DURATION];
-        MainActivity.download.setTag(strSongdata[arg2]);
+    public void SetCurrentSong(int position) {
+        Constants.strCurrentSong_Name = strSongdata[position][Constants.SONG_TITILE];
+        Constants.strCurrentSong_URL = strSongdata[position][Constants.SONG_URI];
+        Constants.strCurrentSong_Thumbnail_URL = strSongdata[position][Constants.IMAGE_URI];
+        Constants.strCurrentSong_Panel_URL = strSongdata[position][Constants.IMAGE_URI2];
+        Constants.strCurrentSong_Artist_Name = strSongdata[position][Constants.ARTIST_NAME];
+        Constants.strCurrentSong_Duration = strSongdata[position][Constants.SONG_DURATION];
+        MainActivity.download.setTag(strSongdata[position]);
     }
 
 

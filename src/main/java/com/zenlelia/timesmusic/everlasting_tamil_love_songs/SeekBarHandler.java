@@ -31,8 +31,8 @@ public class SeekBarHandler extends AsyncTask<Void, Void, Void> {
 		if(GenericOnTouchListner.mediaPlayer!=null){
 			double iCurrentPosition = GenericOnTouchListner.mediaPlayer.getCurrentPosition();
 			double iDuration = Double.parseDouble(GenericOnTouchListner.duration.getText().toString().split(":")[0]);
-			double iDuration3 = Double.parseDouble(GenericOnTouchListner.duration.getText().toString().split(":")[1]);
-			int durationSeconds = (int) (iDuration*60+(iDuration3));
+			double iDurationSeconds = Double.parseDouble(GenericOnTouchListner.duration.getText().toString().split(":")[1]);
+			int durationSeconds = (int) (iDuration*60+(iDurationSeconds));
 			double d = durationSeconds*1000;
 			final double iSeekBarPostion =iCurrentPosition/1000;
 			GenericOnTouchListner.seekBar.setMax(durationSeconds);

@@ -308,7 +308,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 				false);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(false);
-		final Handler handler_albumsongs = new Handler() {
+		final Handler handler_wallpapers = new Handler() {
 			public void handleMessage(Message msg) {
 				progressDialog.dismiss();
 			}
@@ -342,7 +342,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 				if (!gridView.isEnabled())
 					continue;
 				else {
-					handler_albumsongs.sendEmptyMessage(0);
+					handler_wallpapers.sendEmptyMessage(0);
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -442,7 +442,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 	}
 
 	
-	public static void DownloadImages(final String fileNameStrings2)
+	public static void DownloadImages(final String fileName)
 	{
 		final ProgressDialog progressDialog = new ProgressDialog(mContext);
 
@@ -483,7 +483,7 @@ public class Wallpaper_Gallery extends Activity implements OnTouchListener
 								+ destinationDirName);
 					}
 				}
-				strUrl = fileNameStrings2;
+				strUrl = fileName;
 				Constants.DownloadTitle = strUrl;
 				try 
 				{

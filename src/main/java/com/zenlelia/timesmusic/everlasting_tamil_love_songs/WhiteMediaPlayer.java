@@ -91,27 +91,27 @@ public class WhiteMediaPlayer extends MediaPlayer {
 	}
 
 	@SuppressWarnings("resource")
-	public boolean downloadAndStream(final String strUrl, final String strDataSourceUri) {
+	public boolean downloadAndStream(final String strUrl, final String strCachePath) {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				Message message;
-				File imageFile;
+				File tempFile;
 				BufferedOutputStream bos = null;
 				HttpURLConnection conn = null;
 				try {
 					String path = Constants.ApplicationCachePath + "/songs";
 					File file = new File(path);
 					if (file.mkdirs() || file.exists()) {
-						imageFile = new File(strDataSourceUri + "temp1");
+						tempFile = new File(strCachePath + "temp1");
 						try {
-							bos = new BufferedOutputStream(new FileOutputStream(imageFile));
+							bos = new BufferedOutputStream(new FileOutputStream(tempFile));
 						} catch (Exception e) {
 							if (bos != null)
 								bos.close();
-							if (imageFile != null && imageFile.exists()) {
-								imageFile = new File(strDataSourceUri + "temp1");
-								imageFile.delete();
+							if (tempFile != null && tempFile.exists()) {
+								tempFile = new File(strCachePath + "temp1");
+								tempFile.delete();
 							}
 							message = new Message();
 							message.obj = strUrl;
@@ -128,7 +128,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 						conn.setDoInput(true);
 						conn.connect();
 
-						int length = conn.getResponseCode();
+						int iResponseCode = conn.getResponseCode();
 						InputStream inputStream = conn.getInputStream();
 						totalSize = conn.getContentLength();
 						int downloadedSize = 0;
@@ -150,7 +150,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 						bis.close();
 						inputStream.close();
 						conn.disconnect();
-						imageFile.renameTo(new File(strDataSourceUri));
+						tempFile.renameTo(new File(strCachePath));
 					} else {
 						file.mkdirs();
 					}
@@ -167,8 +167,8 @@ public class WhiteMediaPlayer extends MediaPlayer {
 					// or
 					// connection lost
 					// or connection timed out
-					imageFile = new File(strDataSourceUri + "temp1");
-					imageFile.delete();
+					tempFile = new File(strCachePath + "temp1");
+					tempFile.delete();
 					message = new Message();
 					message.arg1 = ERROR_MESSEGE;
 					handler.sendMessage(message);

@@ -91,8 +91,8 @@ public class NotificationTable
 	}
 	
 
-	public void setImageUri(String notiAction)
+	public void setImageUri(String notiImageUri)
 	{
-		this.img_uri= notiAction;
+		this.img_uri= notiImageUri;
 	}
 }

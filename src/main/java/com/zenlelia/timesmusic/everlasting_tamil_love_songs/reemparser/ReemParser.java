@@ -61,7 +61,7 @@ public class ReemParser {
 
 	}
 
-	public ArrayList<String[][]> getRecord(String reemConstants,
+	public ArrayList<String[][]> getRecord(String strURL,
 			Context context, int iDummy) {
 		ArrayList<String[][]> arrListResponse = null;
 		if (!Utilities.isNetworkAvailable(context)) {
@@ -70,10 +70,10 @@ public class ReemParser {
 		String serverTime = getTimeFromServer(
 				Constants.strGatewayUrl + "?gettoken=gettoken", context);
 		if (serverTime != null && !serverTime.equals("tokeninvalid")) {
-			System.out.println(reemConstants);
-			String s = createRequest(reemConstants, serverTime);
+			System.out.println(strURL);
+			String strRequestUrl = createRequest(strURL, serverTime);
 			HTTPConnector httpConnector = new HTTPConnector(context);
-			String strResponse = httpConnector.getResponse(s);		
+			String strResponse = httpConnector.getResponse(strRequestUrl);		
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -86,12 +86,12 @@ public class ReemParser {
 		return arrListResponse;
 	}
 
-	public ArrayList<String[][]> getRecord(String reemConstants, Context context) {
+	public ArrayList<String[][]> getRecord(String strURL, Context context) {
 		ReemParser parser = new ReemParser();
-		return parser.getRecord(reemConstants, context, 1);
+		return parser.getRecord(strURL, context, 1);
 	}
 
-	public ArrayList<String[][]> getPlainRecord(String reemConstants,
+	public ArrayList<String[][]> getPlainRecord(String strURL,
 			Context context) {
 		ArrayList<String[][]> arrListResponse = null;
 		if (!Utilities.isNetworkAvailable(context)) {
@@ -99,17 +99,17 @@ public class ReemParser {
 		}
 
 		HTTPConnector httpConnector = new HTTPConnector(context);
-		String strResponse = httpConnector.getResponse(reemConstants);
+		String strResponse = httpConnector.getResponse(strURL);
 
 		arrListResponse = parseReponse(strResponse);
 		return arrListResponse;
 	}
 
-	public String getTimeFromServer(String gettimefromserver, Context context) {
+	public String getTimeFromServer(String strURL, Context context) {
 		String serverTime = "";
 
 		HTTPConnector httpConnector = new HTTPConnector(context);
-		String strResponse = httpConnector.getResponse(gettimefromserver);
+		String strResponse = httpConnector.getResponse(strURL);
 		ArrayList<String[][]> arrValidityChecks = parseReponse(strResponse);
 
 		if (arrValidityChecks != null && arrValidityChecks.size() > 0) {
@@ -264,11 +264,11 @@ public class ReemParser {
 		return strAlbum;
 	}
 
-	public String createRequest(String reemConstants, String serverTime) {
+	public String createRequest(String strURL, String serverTime) {
 		String[] arrRequest = null;
 		String strReturnString = "";
 		try {
-			String[] strRecordArray = reemConstants.split(Pattern.quote("?"));
+			String[] strRecordArray = strURL.split(Pattern.quote("?"));
 			strReturnString = strRecordArray[0];
 			arrRequest = strRecordArray[1].split("&");
 		} catch (Exception exception) {
@@ -315,20 +315,20 @@ public class ReemParser {
 		return encrypt;
 	}
 
-	public String[][] saveWallpaperList(ArrayList<String[][]> arrProgramListAlbum, Context context) {
-		String[][] arrArtist = null;
-		if (arrProgramListAlbum != null) {
-			arrArtist = new String[arrProgramListAlbum.size()][5];
+	public String[][] saveWallpaperList(ArrayList<String[][]> arrWallpaperList, Context context) {
+		String[][] arrWallpaper = null;
+		if (arrWallpaperList != null) {
+			arrWallpaper = new String[arrWallpaperList.size()][5];
 			try {
 				DataBaseHelper dbh = DataBaseHelper.getSingleTonDatabase(context);
 				Dao<WalpaperTable, Integer> dp = dbh.getWalpaperTableDao();
 				WalpaperTable pt = null;
-				for (int j = 0; j < arrProgramListAlbum.size(); j++) {
-					String[][] strRecords = arrProgramListAlbum.get(j);
-					arrArtist[j][Constants.WALL_ID] = getValueofRecord(strRecords, "id");
-					arrArtist[j][Constants.WALL_TITLE] = getValueofRecord(strRecords, "title");
-					arrArtist[j][Constants.WALL_IMAGEURI2] = getValueofRecord(strRecords, "imageuri2");
-					arrArtist[j][Constants.WALL_GALLNAME] = getValueofRecord(strRecords, "galleryname");
+				for (int j = 0; j < arrWallpaperList.size(); j++) {
+					String[][] strRecords = arrWallpaperList.get(j);
+					arrWallpaper[j][Constants.WALL_ID] = getValueofRecord(strRecords, "id");
+					arrWallpaper[j][Constants.WALL_TITLE] = getValueofRecord(strRecords, "title");
+					arrWallpaper[j][Constants.WALL_IMAGEURI2] = getValueofRecord(strRecords, "imageuri2");
+					arrWallpaper[j][Constants.WALL_GALLNAME] = getValueofRecord(strRecords, "galleryname");
 					if (pt == null) {
 						pt = new WalpaperTable();
 					}
@@ -338,7 +338,7 @@ public class ReemParser {
 					pt.setGalleryName(getValueofRecord(strRecords, "galleryname"));
 					// put the filename u wanna download
 					String strPassedFileName[] = new String[2];
-					strPassedFileName[0] = arrArtist[j][Constants.WALL_IMAGEURI2].replace("/var/www/content/wallpaper", " ");
+					strPassedFileName[0] = arrWallpaper[j][Constants.WALL_IMAGEURI2].replace("/var/www/content/wallpaper", " ");
 					strPassedFileName[1] = "wallpaper";
 					Intent intent = new Intent();
 					intent.putExtra("strPassedFileName", strPassedFileName);
@@ -355,7 +355,7 @@ public class ReemParser {
 						ex.printStackTrace();
 					}
 					new DownloadSongsAndImages(SplashActivity.context.getApplicationContext(), true,
-							arrArtist[j][Constants.WALL_IMAGEURI2].replace(
+							arrWallpaper[j][Constants.WALL_IMAGEURI2].replace(
 									"/content/wallpaper/",
 									"/content/wallpaper/singleapp/hot_right_now/thumbnail/"), DownloadSongsAndImages.ACTION_GET_WALLPAPER, "", "", "", "", 0);
 				}
@@ -365,7 +365,7 @@ public class ReemParser {
 			}
 		}
 
-		return arrArtist;
+		return arrWallpaper;
 	}
 
 	public String getValueofRecord(String[][] strRecords, String strFieldName) {
@@ -832,19 +832,19 @@ public class ReemParser {
 
 	
 	
-	public String[][] getListItems(String astrListTitle, String programId, Context context) {
+	public String[][] getListItems(String strListItemType, String programId, Context context) {
 		String strURL = "";
-		if (astrListTitle.equalsIgnoreCase("song")) {
+		if (strListItemType.equalsIgnoreCase("song")) {
 			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GPT&m::p3="
 					+ programId;
-		} else if (astrListTitle.equalsIgnoreCase("album")) {
+		} else if (strListItemType.equalsIgnoreCase("album")) {
 			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GPAL&m::p3="
 					+ programId;
-		} else if (astrListTitle.equalsIgnoreCase("artist")) {
+		} else if (strListItemType.equalsIgnoreCase("artist")) {
 			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GPAR&m::p3="
 					+ programId;
 		}
-		else if (astrListTitle.equalsIgnoreCase("wallpaper")) {
+		else if (strListItemType.equalsIgnoreCase("wallpaper")) {
 			strURL = Constants.strGatewayUrl + "?RS=BRTimes&RId=GWALL&m::p3="
 					+ programId;
 		}
@@ -853,13 +853,13 @@ public class ReemParser {
 		if (arrProgramListItem == null) {
 			return null;
 		}
-		if (astrListTitle.equalsIgnoreCase("song")) {
+		if (strListItemType.equalsIgnoreCase("song")) {
 			return parseSongList(arrProgramListItem, context);
-		} else if (astrListTitle.equalsIgnoreCase("album")) {
+		} else if (strListItemType.equalsIgnoreCase("album")) {
 			return parseAlbumList(arrProgramListItem, context);
-		} else if (astrListTitle.equalsIgnoreCase("artist")) {
+		} else if (strListItemType.equalsIgnoreCase("artist")) {
 			return parseArtistList(arrProgramListItem, context);
-		}else if (astrListTitle.equalsIgnoreCase("wallpaper")) {
+		}else if (strListItemType.equalsIgnoreCase("wallpaper")) {
 			   return saveWallpaperList(arrProgramListItem, context);
 			  }
 		return null;
@@ -1104,17 +1104,17 @@ public class ReemParser {
 		}
 	}
 
-	public String[][] saveCRBTList(ArrayList<String[][]> arrProgramListAlbum, Context context) {
+	public String[][] saveCRBTList(ArrayList<String[][]> arrCrbtList, Context context) {
 
-		String[][] arrArtist = null;
-		if (arrProgramListAlbum != null) {
-			arrArtist = new String[arrProgramListAlbum.size()][15];
+		String[][] arrCrbt = null;
+		if (arrCrbtList != null) {
+			arrCrbt = new String[arrCrbtList.size()][15];
 			try {
 				DataBaseHelper dbh = DataBaseHelper.getSingleTonDatabase(context);
 				Dao<CrbtTable, Integer> dp = dbh.getCrbtTableDao();
 				CrbtTable pt = null;
-				for (int j = 0; j < arrProgramListAlbum.size(); j++) {
-					String[][] strRecords = arrProgramListAlbum.get(j);
+				for (int j = 0; j < arrCrbtList.size(); j++) {
+					String[][] strRecords = arrCrbtList.get(j);
 					List<CrbtTable> at = dp.queryForEq("trackid",getValueofRecord(strRecords, "trackid"));
 					try {
 
@@ -1127,32 +1127,32 @@ public class ReemParser {
 						pt = dp.queryForEq("trackid",getValueofRecord(strRecords, "trackid")).get(0);
 					}
 
-					arrArtist[j][Constants.crbt_ID] = getValueofRecord(strRecords, "id");
-					arrArtist[j][Constants.crbt_TRACKID] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_ID] = getValueofRecord(strRecords, "id");
+					arrCrbt[j][Constants.crbt_TRACKID] = getValueofRecord(strRecords,
 							"trackid");
-					arrArtist[j][Constants.crbt_GRID] = getValueofRecord(strRecords, "Grid");
-					arrArtist[j][Constants.crbt_ISRC] = getValueofRecord(strRecords, "isrc");
-					arrArtist[j][Constants.crbt_AIRTEL] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_GRID] = getValueofRecord(strRecords, "Grid");
+					arrCrbt[j][Constants.crbt_ISRC] = getValueofRecord(strRecords, "isrc");
+					arrCrbt[j][Constants.crbt_AIRTEL] = getValueofRecord(strRecords,
 							"CRBT_Airtel");
-					arrArtist[j][Constants.crbt_VODAFONE] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_VODAFONE] = getValueofRecord(strRecords,
 							"CRBT_Vodafone");
-					arrArtist[j][Constants.crbt_IDEA] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_IDEA] = getValueofRecord(strRecords,
 							"CRBT_IDEA");
-					arrArtist[j][Constants.crbt_AIRCEL] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_AIRCEL] = getValueofRecord(strRecords,
 							"CRBT_Aircel");
-					arrArtist[j][Constants.crbt_Docomo] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_Docomo] = getValueofRecord(strRecords,
 							"CRBT_Docomo");
-					arrArtist[j][Constants.crbt_Reliance] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_Reliance] = getValueofRecord(strRecords,
 							"CRBT_Reliance");
-					arrArtist[j][Constants.crbt_BSNL] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_BSNL] = getValueofRecord(strRecords,
 							"CRBT_BSNL");
-					arrArtist[j][Constants.crbt_MTS] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_MTS] = getValueofRecord(strRecords,
 							"CRBT_MTS");
-					arrArtist[j][Constants.crbt_MTNL] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_MTNL] = getValueofRecord(strRecords,
 							"CRBT_MTNL");
-					arrArtist[j][Constants.crbt_Uninor] = getValueofRecord(strRecords,
+					arrCrbt[j][Constants.crbt_Uninor] = getValueofRecord(strRecords,
 							"CRBT_Uninor");
-					arrArtist[j][Constants.appID] = getValueofRecord(strRecords, "appid");
+					arrCrbt[j][Constants.appID] = getValueofRecord(strRecords, "appid");
 					if (pt == null) {
 						pt = new CrbtTable();
 					}
@@ -1188,7 +1188,7 @@ public class ReemParser {
 
 				String trackID = "";
 				List<String> arrArgs = new ArrayList<String>();
-				for (String[][] str : arrProgramListAlbum) {
+				for (String[][] str : arrCrbtList) {
 					arrArgs.add(getValueofRecord(str, "trackid"));
 					trackID += "?,";
 				}
@@ -1204,7 +1204,7 @@ public class ReemParser {
 			}
 		}
 
-		return arrArtist;
+		return arrCrbt;
 	}
 
 	public ArrayList<ArrayList<String[]>> getSearchRecord(String strURL,
@@ -1445,11 +1445,11 @@ public class ReemParser {
 	}
 
 
-	private boolean CheckPlaylistisRepeat(String[] arrrArtistName,
-			String artistName) {
-		for (int i = 0; i < arrrArtistName.length; i++) {
-			if (arrrArtistName[i] != null
-					&& arrrArtistName[i].equalsIgnoreCase(artistName)) {
+	private boolean CheckPlaylistisRepeat(String[] arrPlaylistName,
+			String playlistName) {
+		for (int i = 0; i < arrPlaylistName.length; i++) {
+			if (arrPlaylistName[i] != null
+					&& arrPlaylistName[i].equalsIgnoreCase(playlistName)) {
 				return true;
 			}
 		}
@@ -1651,18 +1651,18 @@ public class ReemParser {
 			if(strRecords[0][0].equalsIgnoreCase("programlist")){
 			if(strRecords[0][1]!=null){
 				Constants.programmedlist="";
-			String[] strphaListID = strRecords[0][1].split(",");
-			for (int j = 0; j < strphaListID.length; j++) {
-                strphaListID[j] = "'" + strphaListID[j] + "'";
+			String[] strProgramListIds = strRecords[0][1].split(",");
+			for (int j = 0; j < strProgramListIds.length; j++) {
+                strProgramListIds[j] = "'" + strProgramListIds[j] + "'";
             }
 			
-				for (int k = 0; k < strphaListID.length; k++) {
-					if (k != strphaListID.length - 1) {
-						Constants.programmedlist += strphaListID[k] + ",";
+				for (int k = 0; k < strProgramListIds.length; k++) {
+					if (k != strProgramListIds.length - 1) {
+						Constants.programmedlist += strProgramListIds[k] + ",";
 					}
 					else
 					{
-						Constants.programmedlist += strphaListID[k];
+						Constants.programmedlist += strProgramListIds[k];
 					}
 			}
 		}

@@ -32,7 +32,7 @@ public class LaunchNotificationPlayer {
     }
     
     @SuppressLint("NewApi")
-	public void createNotification(int newtask) {
+	public void createNotification(int iPlayerState) {
 
         Intent resultIntent = new Intent(
                 "com.sonymusic.sonyjive.ACTION_PLAY");
@@ -67,7 +67,7 @@ public class LaunchNotificationPlayer {
         PendingIntent pendingNextIntent = PendingIntent.getService(mContext, 0, next, 0);
 
         // 200 shows the play action; any other value shows the pause action
-        if(newtask != 200){
+        if(iPlayerState != 200){
             mBuilder = new Notification.Builder(mContext)
         .setSmallIcon(R.drawable.noti_icon)
         .setContentTitle(title)
@@ -94,7 +94,7 @@ public class LaunchNotificationPlayer {
         RemoteViews notificationView = new RemoteViews(mContext.getPackageName(), 
                 R.layout.notification_mediacontroller);
         
-        if(newtask != 200)
+        if(iPlayerState != 200)
         {
         	notificationView.setViewVisibility(R.id.btn_play_in_notification, View.GONE);
         	notificationView.setViewVisibility(R.id.btn_pause_in_notification, View.VISIBLE);

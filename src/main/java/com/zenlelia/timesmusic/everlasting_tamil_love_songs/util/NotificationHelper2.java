@@ -44,10 +44,10 @@ public class NotificationHelper2 implements NotificationHelper {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void createNotification(int track_id) {
+	public void createNotification(int notificationId) {
 		mNotificationManager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		NOTIFICATION_ID = track_id;
+		NOTIFICATION_ID = notificationId;
 
 		mBuilder = new NotificationCompat.Builder(mContext);
 		DataBaseHelper  dbh = DataBaseHelper.getSingleTonDatabase(mContext);
@@ -102,7 +102,7 @@ public class NotificationHelper2 implements NotificationHelper {
 	}
 
 	@Override
-	public void createSongInfoNotification(int track_id) {
+	public void createSongInfoNotification(int notificationId) {
 
 		if(title != null && (title == null || !title.trim().equalsIgnoreCase(""))) {
 			String artistName = Constants.strCurrentSong_Artist_Name;
@@ -135,34 +135,34 @@ public class NotificationHelper2 implements NotificationHelper {
 			intent.putExtra("startSplash", "1");
 			intent.putExtra("song_url",url);
 
-			final Intent i3 = new Intent();
-			i3.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.CLOSENOTI");
-			final Intent i4 = new Intent();
-			i4.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.PREVIOUS");
-			final Intent i2 = new Intent();
-			i2.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.PAUSE");
-			final Intent i1 = new Intent();
-			i1.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.NEXT");
+			final Intent close = new Intent();
+			close.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.CLOSENOTI");
+			final Intent previous = new Intent();
+			previous.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.PREVIOUS");
+			final Intent pause = new Intent();
+			pause.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.PAUSE");
+			final Intent next = new Intent();
+			next.setAction("com.zenlelia.timesmusic.everlasting_tamil_love_songs.NEXT");
 
 			mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-			NOTIFICATION_ID = track_id;
+			NOTIFICATION_ID = notificationId;
 
 			Notification noti = mBuilder.build();
 			noti.contentView = notificationView;
 			PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			notificationView.setOnClickPendingIntent(R.id.ll_songinfo, pendingIntent);
 
-			PendingIntent pendingIntent1 = PendingIntent.getBroadcast(mContext, 0, i3, PendingIntent.FLAG_CANCEL_CURRENT);
-			notificationView.setOnClickPendingIntent(R.id.close, pendingIntent1);
+			PendingIntent pendingCloseIntent = PendingIntent.getBroadcast(mContext, 0, close, PendingIntent.FLAG_CANCEL_CURRENT);
+			notificationView.setOnClickPendingIntent(R.id.close, pendingCloseIntent);
 
-			PendingIntent pendingIntent2 = PendingIntent.getBroadcast(mContext, 0, i4, PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationView.setOnClickPendingIntent(R.id.btn_prev, pendingIntent2);
+			PendingIntent pendingPreviousIntent = PendingIntent.getBroadcast(mContext, 0, previous, PendingIntent.FLAG_UPDATE_CURRENT);
+			notificationView.setOnClickPendingIntent(R.id.btn_prev, pendingPreviousIntent);
 
-			PendingIntent pendingIntent3 = PendingIntent.getBroadcast(mContext, 0, i2, PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationView.setOnClickPendingIntent(R.id.btn_play, pendingIntent3);
+			PendingIntent pendingPauseIntent = PendingIntent.getBroadcast(mContext, 0, pause, PendingIntent.FLAG_UPDATE_CURRENT);
+			notificationView.setOnClickPendingIntent(R.id.btn_play, pendingPauseIntent);
 
-			PendingIntent pendingIntent4 = PendingIntent.getBroadcast(mContext, 0, i1, PendingIntent.FLAG_CANCEL_CURRENT);
-			notificationView.setOnClickPendingIntent(R.id.btn_next, pendingIntent4);
+			PendingIntent pendingNextIntent = PendingIntent.getBroadcast(mContext, 0, next, PendingIntent.FLAG_CANCEL_CURRENT);
+			notificationView.setOnClickPendingIntent(R.id.btn_next, pendingNextIntent);
 
 			mNotificationManager.notify(NOTIFICATION_ID, noti);
 			Constants.bIsSongNoti = true;

@@ -573,7 +573,7 @@ public class SongListAdapter extends BaseAdapter {
         }
     }
 
-    private void CallToSetCRBT(String callNo2, String operator_name, String strTAG) {
+    private void CallToSetCRBT(String callNumber, String operator_name, String strTAG) {
         if (callNo != null) {
             CommonMethods.callFlurryAgentForUserPath(context, "CRBT",
                     operator_name + "::" + strTAG,
@@ -594,13 +594,13 @@ public class SongListAdapter extends BaseAdapter {
         }
     }
 
-    private void OfflineCRBT(String strRecords1, int position_oerator, String strOeratorCode2, String strTAG, String operatorName) {
-        if (strRecords1 != null) {
+    private void OfflineCRBT(String singleData, int position_oerator, String operatorCode, String strTAG, String operatorName) {
+        if (singleData != null) {
 
             try {
 
-                if (strRecords1 != null && (strRecords1.trim().length() != 1) && !(strRecords1.equalsIgnoreCase("null"))) {
-                    callNo = strRecords1;
+                if (singleData != null && (singleData.trim().length() != 1) && !(singleData.equalsIgnoreCase("null"))) {
+                    callNo = singleData;
                 } else {
                     Toast.makeText(context, "Sorry...This song is not for CallBack Tune.", Toast.LENGTH_SHORT).show();
                 }

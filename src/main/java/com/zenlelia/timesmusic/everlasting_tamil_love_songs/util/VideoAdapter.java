@@ -34,10 +34,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         JSONObject jsonObj;
         try {
             jsonObj = mtitle.getJSONObject(position);
-            String task_name = jsonObj.getString("displaytitle");
+            String displayTitle = jsonObj.getString("displaytitle");
             // bind to the header of the holder being bound, not the last one created
             tv_task_header = (TextView) holder.itemView.findViewById(R.id.tv_task_header);
-            tv_task_header.setText(String.valueOf(position+1)+" "+task_name);
+            tv_task_header.setText(String.valueOf(position+1)+" "+displayTitle);
             tv_task_header.setTag(jsonObj);
         } catch (JSONException e) {
             e.printStackTrace();
