@@ -80,7 +80,7 @@ public class Constants {
 	public static final int crbt_MTS = 11;
 	public static final int crbt_MTNL = 12;
 	public static final int crbt_Uninor = 13;
-	public static final int appID = 14;
+	public static final int crbt_APPID = 14;
 
 	// Notification row
 	public static final int NOTI_ID = 0;
@@ -129,7 +129,7 @@ public class Constants {
 	public static ArrayList<String[][]> astrProgramListSongTemp = null;
 	public static ArrayList<String[][]> astrProgramListVideoTemp = null;
 	public static String programmedlist = "";
-	public static String setCurrentListSelectedItem = null;
+	public static String strCurrentListSelectedItem = null;
 
 	public static String strCurrentSong_Name = "";
 	public static String strCurrentSong_URL = "";

@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
     Animation animation;
     public static HorizontalListView GHoriList;
     static Context cContext;
-    static HomeFragment context;
+    static HomeFragment instance;
     public static RelativeLayout album_details_layout;
     TextView album_primary_bold_text;
     public ImageButton album_btnPlayAll;
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.main, container, false);
         cContext = getActivity().getApplicationContext();
-        context = this;
+        instance = this;
         Bundle bundle = this.getArguments();
         select_list = bundle.getInt("from_noti");
         noti_item_id = bundle.getInt("noti_item_id");

@@ -159,8 +159,8 @@ public class MainActivity extends Activity {
 	// the home screen's fling detector sees every touch before the views do
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (HomeFragment.context != null && HomeFragment.context.isVisible())
-			HomeFragment.context.mGDetector.onTouchEvent(ev);
+		if (HomeFragment.instance != null && HomeFragment.instance.isVisible())
+			HomeFragment.instance.mGDetector.onTouchEvent(ev);
 		return super.dispatchTouchEvent(ev);
 	}
 
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 
 	// android:onClick of the home screen's Play All button
 	public void PlayAll(View view) {
-		HomeFragment.context.PlayAll(view);
+		HomeFragment.instance.PlayAll(view);
 	}
 
 	public static void firePlayButtonTouch(String strUrl) {

@@ -1152,7 +1152,7 @@ public class ReemParser {
 							"CRBT_MTNL");
 					arrCrbt[j][Constants.crbt_Uninor] = getValueofRecord(strRecords,
 							"CRBT_Uninor");
-					arrCrbt[j][Constants.appID] = getValueofRecord(strRecords, "appid");
+					arrCrbt[j][Constants.crbt_APPID] = getValueofRecord(strRecords, "appid");
 					if (pt == null) {
 						pt = new CrbtTable();
 					}

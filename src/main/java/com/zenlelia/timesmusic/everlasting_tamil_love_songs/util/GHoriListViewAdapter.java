@@ -71,9 +71,9 @@ public class GHoriListViewAdapter extends BaseAdapter implements View.OnClickLis
 
 			tv_ProgTitleL.setTextColor(Color.BLACK);
 			// Highlight the currently selected list
-			if (Constants.setCurrentListSelectedItem != null)
+			if (Constants.strCurrentListSelectedItem != null)
 			{
-				if (Constants.setCurrentListSelectedItem.equalsIgnoreCase(strNameL))
+				if (Constants.strCurrentListSelectedItem.equalsIgnoreCase(strNameL))
 					tv_ProgTitleL.setTextColor(Color.parseColor("#ffffff"));
 			}
 				
@@ -109,7 +109,7 @@ public class GHoriListViewAdapter extends BaseAdapter implements View.OnClickLis
 
 	public static void setTextColor(View view, String strName) {
 
-		Constants.setCurrentListSelectedItem = strName;
+		Constants.strCurrentListSelectedItem = strName;
 
 		tv_ProgTitleL = (TextView) view.findViewById(R.id.listNameL);
 		tv_ProgTitleL.setTextColor(Color.parseColor("#ffffff"));

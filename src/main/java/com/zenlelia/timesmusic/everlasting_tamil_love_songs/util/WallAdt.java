@@ -75,13 +75,13 @@ public class WallAdt extends BaseAdapter {
         albumart2=(ImageView)vi.findViewById(R.id.item_thunbnail2);
         albumart3=(ImageView)vi.findViewById(R.id.item_thunbnail3);
         int j = position*2;
-        getArt1(j, albumart1);
-        getArt1(j+1, albumart2);
+        setArt(j, albumart1);
+        setArt(j+1, albumart2);
     return vi;
     }
 
 
-    private void getArt1(final  int position, ImageView albumart){
+    private void setArt(final  int position, ImageView albumart){
         if (position< filename.length) {
 
             strUrl = Constants.ApplicationCachePath + "/wallpaper/" + filename[position];
