@@ -170,8 +170,7 @@ public class ReemParser {
 
 	private String decryptData(String strResponse, String serverToken) {
 		String decrypt = "";
-		String token = serverToken;
-		String secretKey = pad(token, 32, "0");
+		String secretKey = pad(serverToken, 32, "0");
 		if (secretKey == null)
 			return "";
 
